@@ -103,7 +103,7 @@ public class MapActivity extends AppCompatActivity
 
                 // The interstitial is shown as soon as it loads, but only when the launching
                 // intent carries "ad" = true.
-                if (getIntent().getExtras().getBoolean("ad", false)) mInterstitialAd.show(MapActivity.this);
+                if (getIntent().getBooleanExtra("ad", false)) mInterstitialAd.show(MapActivity.this);
             }
 
             @Override

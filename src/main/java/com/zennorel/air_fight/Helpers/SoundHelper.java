@@ -20,7 +20,7 @@ public class SoundHelper {
     private void setSound(int numberActivity) {
         if (numberActivity==1) {
             for (int i=0;i<sounds.length;i++) {
-                if (i==0 || i==1 || i==6) {
+                if (i==0 || i==1 || i==5) {
                     sounds[i] = MediaPlayer.create(context, Sounds.getSounds()[i]);
                     if (i==0 || i==1)
                         sounds[i].setLooping(true);

@@ -273,13 +273,13 @@ public class ShopActivity extends AppCompatActivity
                     }
                     break;
                     case 1:
-                        billingHelper.launchBilling("500_coins");
+                        billingHelper.launchBilling("m500");
                         break;
                     case 2:
-                        billingHelper.launchBilling("1000_coins");
+                        billingHelper.launchBilling("m1000");
                         break;
                     case 3:
-                        billingHelper.launchBilling("2000_coins");
+                        billingHelper.launchBilling("m2000");
                         break;
                     case 4:
                         // Example: 350 coins and 12 fuel become 150 coins and 17 fuel. Math.max
