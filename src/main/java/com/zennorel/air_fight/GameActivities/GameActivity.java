@@ -623,7 +623,7 @@ public class GameActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             for (int i = 0; i < iVEnemyAirplanes.size(); i++) {
                 if (!CheckTypeEnemy.checkUAV(typeEnemyAirplanes.get(i)) &&
-                        flagShotsEnemyAirplanes.get(i) < 0.8F &&
+                        (boss || flagShotsEnemyAirplanes.get(i) < 0.8F) &&
                         numberFrame % (int) (60F / Constants.ENEMY_AIRPLANES_ROCKET_FIRE_RATE[typeEnemyAirplanes.get(i)]) == 0) {
                     soundHelper.startSound(18);
                     iVEnemyRockets.add(elementGenerationHelper.generationEnemyRocket((int) iVEnemyAirplanes.get(i)[0].getX(), (int) iVEnemyAirplanes.get(i)[0].getY(), iVEnemyAirplanes.get(i)[0].getWidth(), iVEnemyAirplanes.get(i)[0].getHeight(), (int) iVEnemyAirplanes.get(i)[0].getRotation(), typeEnemyAirplanes.get(i), currentLevel, 1));

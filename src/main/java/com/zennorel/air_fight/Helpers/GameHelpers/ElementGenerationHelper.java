@@ -721,9 +721,6 @@ public class ElementGenerationHelper {
 
         // Types 0-7 are equally likely. Types 0 and 1 are ships and types 2-7 are turrets.
         type = (int) (Math.random() * 8);
-        //Добавляем в списки новые значения для вражеского корабля или башни и его hp
-        listNumberHPPlane.add(
-                Constants.NUMBER_HP_ENEMY_SHIPS_AND_TURRETS[type] + (currentScore - 1));
 
         ImageView baseShipOrTurret = null;
         ImageView[] gunShipOrGunTurret = null;
@@ -788,7 +785,10 @@ public class ElementGenerationHelper {
         }
 
         if (baseShipOrTurret != null) {
+            //Добавляем в списки новые значения для вражеского корабля или башни и его hp
             listNumberTypePlane.add(type);
+            listNumberHPPlane.add(
+                    Constants.NUMBER_HP_ENEMY_SHIPS_AND_TURRETS[type] + (currentScore - 1));
             // The returned array holds the base first, then one or two guns.
             if (gunShipOrGunTurret.length == 2)
                 return new ImageView[]{baseShipOrTurret, gunShipOrGunTurret[0], gunShipOrGunTurret[1]};
@@ -1060,9 +1060,9 @@ public class ElementGenerationHelper {
             ArrayList<Integer> listNumberHPPlane,
             ArrayList<Float> listNumberRandPlane) {
 
-        // Type length - 12 or length - 13 is picked: with 40 types, 28 or 27. The sprite below is
-        // chosen independently of the type.
-        type = Constants.ENEMY_AIRPLANE_NUMBER_GUN.length - 10 - (int) (Math.random() * 2 + 2);
+        // Type length - 13 or length - 14 is picked: with 40 types, 27 or 26, the UFOs. The sprite
+        // below is chosen independently of the type.
+        type = Constants.ENEMY_AIRPLANE_NUMBER_GUN.length - 10 - (int) (Math.random() * 2 + 3);
         listNumberTypePlane.add(type);
         listNumberHPPlane.add(
                 (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentLevel - 1));

@@ -110,11 +110,11 @@ public class ElementRotationHelper {
     }
 
     /**
-     * Returns -180 when the first centre is above the second and not level with it horizontally,
+     * Returns -180 when the first centre is above the second, which turns the heading downward,
      * else 0. With the direction sign this gives angles from -270 to 90. For example, a centre at
      * (100,200) and a target at (200,100) give 0 + 1 * 45 = 45.
      */
     private int getCorrectionSector(float x, float y, float width, float height, float x1, float y1, float width1, float height1) {
-        return (((x + width / 2 > x1 + width1 / 2) && (y + height / 2 < y1 + height1 / 2)) || ((x + width / 2 < x1 + width1 / 2) && (y + height / 2 < y1 + height1 / 2))) ? -180 : 0;
+        return (y + height / 2 < y1 + height1 / 2) ? -180 : 0;
     }
 }
