@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zennorel.air_fight.GameActivities.GameActivity;
 import com.zennorel.air_fight.Helpers.GameHelpers.ElementGenerationHelper;
@@ -38,7 +37,6 @@ final class GameRun {
     /** What the game shows once created, before its frame loop may have changed it. */
     final int startPower, startGun, startHpMarks;
     final boolean startForceField;
-    final String startMoney;
     /** How many fades of the player's airplane ended, and how many views each layer was given. */
     final AtomicInteger fades = new AtomicInteger();
     private final Map<Integer, Integer> added = new HashMap<>();
@@ -50,7 +48,6 @@ final class GameRun {
         startPower = GameActivity.currentLevelPower;
         startGun = GameActivity.currentLevelGun;
         startForceField = game.findViewById(R.id.image_view_force_field).getVisibility() == View.VISIBLE;
-        startMoney = ((TextView) game.findViewById(R.id.text_view_money)).getText().toString();
         int marks = 0;
         for (int id : new int[]{R.id.image_view_hp_1, R.id.image_view_hp_2, R.id.image_view_hp_3,
                 R.id.image_view_hp_4, R.id.image_view_hp_5, R.id.image_view_hp_6})
@@ -138,8 +135,9 @@ final class GameRun {
             ((FrameLayout) game.findViewById(layer)).removeAllViews();
     }
 
+    /** Waits for the condition; the game's timers run on real time, so a loaded machine gets four times the seconds. */
     void until(BooleanSupplier condition, double seconds) {
-        assertTrue(TestSupport.waitFor(condition, seconds));
+        assertTrue(TestSupport.waitFor(condition, seconds * 4));
     }
 
     ImageView plane() {

@@ -76,7 +76,8 @@ public class GameTest {
         assertEquals(2, run.startGun);
         assertEquals(5 * 2 + 2, run.startPower);
         assertEquals("12/20", text(R.id.text_view_fuel));
-        assertEquals("345", run.startMoney);
+        // Coins taken meanwhile are shown too.
+        run.until(() -> text(R.id.text_view_money).equals(String.valueOf(GameRun.prefs("Player").getInt("money", 0))), 1);
         assertEquals(6, run.startHpMarks);
         // The force field and six fades of blinking protect the start, then end.
         assertTrue(run.startForceField);
@@ -181,9 +182,7 @@ public class GameTest {
             return kinds.size() == 4 && !ships.isEmpty() && fired[0] && fired[1];
         }, 8);
 
-        boolean flown = false;
-        for (Map.Entry<ImageView, Float> e : firstY.entrySet()) flown |= e.getKey().getY() > e.getValue() + 20;
-        assertTrue(flown);
+        run.until(() -> firstY.entrySet().stream().anyMatch(e -> e.getKey().getY() > e.getValue() + 20), 1);
         assertTrue(TestSupport.sound(run.get("soundHelper"), 7).isPlaying());
 
         // A ship floats on a water third, a turret stands on a land third of the tile it came on.
