@@ -57,6 +57,7 @@ public class AppStartTest {
 
     @Test
     public void firstStartResetsTheGameAndOpensTheMainMenu() {
+        prefs("Levels").edit().putInt("level_2", 1).putInt("level_1_stage_2", 2).commit();
         Intent next = launch();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -69,6 +70,7 @@ public class AppStartTest {
         assertEquals(5, player.getInt("number_bonus_fuel", -1));
         assertTrue(player.getBoolean("airplane_0", false));
         assertEquals(1, prefs("Levels").getInt("level_1", 0));
+        assertEquals(1, prefs("Levels").getAll().size());
         assertTrue(prefs("Settings").getBoolean("sound", false));
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.zennorel.air_fight.Helpers.GameHelpers.CheckTypeEnemy;
+import com.zennorel.air_fight.Helpers.GameHelpers.ElementCheckHitsHelper;
 import com.zennorel.air_fight.Helpers.GameHelpers.ElementGenerationHelper;
 import com.zennorel.air_fight.Helpers.GameHelpers.ElementRotationHelper;
 import com.zennorel.air_fight.Helpers.Values.Constants;
@@ -52,7 +53,7 @@ public class GameRulesTest {
 
     @Test
     public void aShipOrTurretGetsItsHpOnlyWhenItFindsAPlaceSoTheListsStayInStep() {
-        ElementGenerationHelper helper = new ElementGenerationHelper(context, null);
+        ElementGenerationHelper helper = new ElementGenerationHelper(context, new ElementCheckHitsHelper(context, null));
         ArrayList<Integer> types = new ArrayList<>(), hp = new ArrayList<>();
         ArrayList<ImageView> tiles = new ArrayList<>(List.of(view(0, 10, 0)));
         ArrayList<int[]> parts = new ArrayList<>(List.of(new int[]{1, 2, 1}));
@@ -61,6 +62,9 @@ public class GameRulesTest {
         assertEquals(0, hp.size());
         assertEquals(0, types.size());
         tiles.add(view(0, -400, 106));
+        // A decoration across the lower part of every place the base may take, though not over its corner.
+        assertNull(helper.generationEnemyShipOrTurret(2, 3, 320, types, hp, tiles, new ArrayList<>(List.of(view(-10, -326, 400))), parts));
+        assertEquals(0, hp.size());
         assertNotNull(helper.generationEnemyShipOrTurret(2, 3, 320, types, hp, tiles, new ArrayList<>(), parts));
         assertEquals(1, types.size());
         assertEquals(List.of(Constants.NUMBER_HP_ENEMY_SHIPS_AND_TURRETS[types.get(0)] + 2), hp);

@@ -59,7 +59,7 @@ final class GameRun {
                 fades.incrementAndGet();
             }
         });
-        for (int layer : new int[]{R.id.frame_layout_hits, R.id.frame_layout_bangs, R.id.frame_layout_rockets})
+        for (int layer : new int[]{R.id.frame_layout_hits, R.id.frame_layout_bangs, R.id.frame_layout_rockets, R.id.frame_layout_shots})
             ((ViewGroup) game.findViewById(layer)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
                 public void onChildViewAdded(View parent, View child) {

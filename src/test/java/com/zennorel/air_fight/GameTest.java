@@ -103,9 +103,9 @@ public class GameTest {
     }
 
     @Test
-    public void aDragMovesTheAirplaneWithinTheScreenAndItFiresByItsGunsAndGunLevel() {
+    public void aDragMovesTheAirplaneWithinTheScreenAndItFiresByItsGunsGunLevelAndFireRate() {
         GameRun.player(1);
-        GameRun.prefs("Player").edit().putInt("airplane_1_level_gun", 3).commit();
+        GameRun.prefs("Player").edit().putInt("airplane_1_level_gun", 3).putInt("airplane_1_level_fire_rate", 10).commit();
         // Map 3 has no mines at the edges of the screen.
         run = GameRun.start(1, 4, 1);
         run.noSpawns();
@@ -139,6 +139,13 @@ public class GameTest {
         for (ImageView shot : shots)
             if (GameRun.shows(shot, R.drawable.shot_1) || GameRun.shows(shot, R.drawable.shot_2)) straight.add(shot.getX());
         assertEquals(Set.of(x + 24 - 11, x + 24 + 5), straight);
+
+        // Fire rate level 10 fires every 12 frames, where level 1 takes 24.
+        long frame = run.get("numberFrame");
+        int fired = run.added(R.id.frame_layout_shots);
+        run.until(() -> (long) run.get("numberFrame") >= frame + 120, 4);
+        long frames = (long) run.get("numberFrame") - frame;
+        assertTrue((run.added(R.id.frame_layout_shots) - fired) / 10 * 16 > frames);
     }
 
     @Test
@@ -153,23 +160,36 @@ public class GameTest {
         Set<Integer> kinds = new HashSet<>();
         boolean[] fired = new boolean[2];
         ArrayList<ImageView> shots = run.get("iVEnemyShots"), rockets = run.get("iVEnemyRockets");
+        // The HP each airplane is born with, before the player's shots take any.
+        Map<View, Integer> bornHP = new HashMap<>();
+        ((ViewGroup) view(R.id.frame_layout_enemy_airplanes)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                bornHP.put(child, run.enemyHP().get(run.enemyHP().size() - 1));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
 
         run.until(() -> {
+            int fresh = 0;
             for (int i = 0; i < run.enemies().size(); i++) {
                 ImageView e = run.enemies().get(i)[0];
-                int type = run.enemyTypes().get(i), hp = run.enemyHP().get(i);
+                int type = run.enemyTypes().get(i);
                 if (firstY.containsKey(e)) continue;
                 firstY.put(e, e.getY());
                 if (CheckTypeEnemy.checkUFO(type)) kinds.add(26);
                 else if (CheckTypeEnemy.checkMiniBoss(type)) kinds.add(28);
-                else {
-                    // Level 9 draws types 20-24; a wave gets difficulty - 1 more HP, a single one less.
+                else if (bornHP.containsKey(e)) {
+                    // Level 9 draws types 20-24 with difficulty - 1 more HP; a wave brings three or more at once.
                     assertTrue(type >= 20 && type <= 24);
-                    int base = Constants.NUMBER_HP_ENEMY_AIRPLANES[type];
-                    assertTrue(hp == base + 2 || hp == base - 2);
-                    kinds.add(hp == base + 2 ? 2 : 1);
+                    assertEquals(Constants.NUMBER_HP_ENEMY_AIRPLANES[type] + 2, (int) bornHP.get(e));
+                    fresh++;
                 }
             }
+            if (fresh > 0) kinds.add(fresh >= 3 ? 2 : 1);
             if (!kinds.contains(1) || !kinds.contains(2)) {
                 // Room for the next spawn: the ones seen are shot down.
                 for (int i = 0; i < run.enemyHP().size(); i++)
@@ -303,7 +323,7 @@ public class GameTest {
     @Test
     public void atZeroPowerTheAirplaneExplodesAndComesBackUntilNoHpIsLeftThenTheGameIsLost() {
         GameRun.player(0);
-        run = GameRun.start(1, 5, 1);
+        run = GameRun.start(1, 7, 1);
         run.noSpawns();
         ImageView plane = run.plane();
         plane.setX(10);
@@ -328,6 +348,11 @@ public class GameTest {
         assertEquals(1f, view(R.id.image_view_result_game).getAlpha(), 0);
         assertEquals(run.game.getString(R.string.you_lose), text(R.id.text_view_win_or_lose));
         assertEquals("0", text(R.id.text_view_add_money));
+
+        // A lost last stage does not complete the level: next goes to the map.
+        view(R.id.text_view_next).performClick();
+        assertEquals(View.GONE, view(R.id.fragment_level_complete).getVisibility());
+        assertEquals(MapActivity.class.getName(), shadowOf(run.game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

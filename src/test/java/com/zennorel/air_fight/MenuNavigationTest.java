@@ -48,6 +48,7 @@ public class MenuNavigationTest {
         assertEquals(MapActivity.class.getName(), opened(main));
         main.findViewById(R.id.image_view_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), opened(main));
+        assertTrue(TestSupport.sound(MainActivity.soundHelper, 6).isPlaying());
 
         Class<?>[] screens = {MapActivity.class, AirplaneActivity.class, ShopActivity.class, SettingsActivity.class};
         int[] tabs = {R.id.image_view_map, R.id.image_view_airplane, R.id.image_view_shop, R.id.image_view_settings};

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PaidStore;
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.zennorel.air_fight.Helpers.BillingHelper;
 import com.zennorel.air_fight.Helpers.SoundHelper;
 import com.zennorel.air_fight.Helpers.Values.IDs;
@@ -106,6 +107,16 @@ public class ShopTest {
         assertEquals(3305, player.getInt("money", -1));
         assertEquals(15, player.getInt("fuel", -1));
         assertEquals("15/20", ((TextView) shop.findViewById(R.id.text_view_fuel)).getText().toString());
+    }
+
+    @Test
+    public void anAdClosedBeforeItsRewardTurnsTheAdSlotOff() {
+        MapTest.online(context);
+        ShopActivity shop = shop();
+        assertOffered(true, shop, 0);
+
+        TestSupport.<RewardedAd>field(shop, "mRewardedAd").getFullScreenContentCallback().onAdDismissedFullScreenContent();
+        assertOffered(false, shop, 0);
     }
 
     @Test

@@ -96,6 +96,7 @@ public class GameActivity extends AppCompatActivity {
     private ElementRotationHelper elementRotationHelper;
 
     private double startTime, numberTimes, timeFrame;
+    private boolean resultGame;
     private int pauseGenerationEnemyAirplane, pauseStartRocket, rocket, bigRocket, currentLevel, currentStage,
             timeGame, timeUFO, startMoney, currentDifficulty, numberKilledEnemiesForBigRocket,
             numberKilledEnemiesForRocket, currentMap, pauseGenerationEnemyShipAndTurret, currentAirplane;
@@ -313,7 +314,7 @@ public class GameActivity extends AppCompatActivity {
                     stopTimerGame();
                     // HP is only set to 0 here. The frame loop's vitality checks then remove the
                     // enemies with explosions and count them as kills.
-                    bangAllEnemies();   //Взрываем всех оставшихся противников
+                    runOnUiThread(() -> bangAllEnemies());   //Взрываем всех оставшихся противников
                     if (currentStage == 7)  {  //На последней стадии начинается бой с финальным боссом
                         soundHelper.startSound(9);
                         boss = true;   //Сообщаем всей игре, что идёт бой с боссом
@@ -351,7 +352,7 @@ public class GameActivity extends AppCompatActivity {
                 // bangAllEnemies. HP is multiplied by 100 before dividing so small values keep
                 // their percentage: 250 of 1000 gives 25, where dividing first would give 0. The
                 // size check keeps get(size - 1) off an empty list.
-                if (boss && typeEnemyAirplanes.size() > 0) pBBossHP.setProgress(numberHPEnemyAirplanes.get(numberHPEnemyAirplanes.size() - 1) * 100 / Constants.NUMBER_HP_ENEMY_AIRPLANES[typeEnemyAirplanes.get(typeEnemyAirplanes.size() - 1)]); //Если босс присутствует, то выставляем его HP (в процентах)
+                runOnUiThread(() -> { if (boss && typeEnemyAirplanes.size() > 0) pBBossHP.setProgress(numberHPEnemyAirplanes.get(numberHPEnemyAirplanes.size() - 1) * 100 / Constants.NUMBER_HP_ENEMY_AIRPLANES[typeEnemyAirplanes.get(typeEnemyAirplanes.size() - 1)]); }); //Если босс присутствует, то выставляем его HP (в процентах)
                 numberFrame++;   //Счёт кадров начинается с первого
             }
         }, 16L, 16L);
@@ -499,8 +500,8 @@ public class GameActivity extends AppCompatActivity {
 
     private void checkGenerationShot() {   //Постоянно происходит генерация стрел игрока
         // Shots fire when numberFrame is a multiple of the period. At fire rate level 1 the period
-        // is 24 frames, about 0.38 s.
-        if ((numberFrame % (int) (24F + (sharedPreferencesHelper.getInfoInt("Player", "airplane_" + currentAirplane + "_level_fire_rate") - 1) * 0.1F)) == 0) {   //Период стрельбы зависит от уровня скорострельности самолёта
+        // is 24 frames, about 0.38 s; each level adds a tenth to the rate, so level 10 gives 12.
+        if ((numberFrame % (int) (24F / (1F + (sharedPreferencesHelper.getInfoInt("Player", "airplane_" + currentAirplane + "_level_fire_rate") - 1) * 0.1F))) == 0) {   //Период стрельбы зависит от уровня скорострельности самолёта
             soundHelper.startSound(14);
             runOnUiThread(() -> {
                 for (int i = 0; i < Constants.AIRPLANE_NUMBER_GUN[currentAirplane]; i++) {   //По стреле из каждой пушки самолёта
@@ -897,6 +898,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void endGame(boolean result) {
+        resultGame = result;
         if (result) {
             soundHelper.startSound(3);
             // The reward is the stage bonus plus 20 per difficulty step above 1; difficulty 3 adds
@@ -959,9 +961,9 @@ public class GameActivity extends AppCompatActivity {
     private void click() {
         tVNext.setOnClickListener(view -> {
             soundHelper.startSound(6);
-            // After stage 7, next first shows the level-complete window; its own button then opens
-            // the map.
-            if (currentStage == 7) {  //После последней стадии показываем окно прохождения уровня
+            // After a won stage 7, next first shows the level-complete window; its own button then
+            // opens the map.
+            if (currentStage == 7 && resultGame) {  //После последней стадии показываем окно прохождения уровня
                 vFragmentEndGame.setVisibility(View.GONE);
                 iVResultGame.setVisibility(View.GONE);
                 vFragmentLevelComplete.setVisibility(View.VISIBLE);

@@ -500,6 +500,7 @@ public class MapActivity extends AppCompatActivity
             if (sharedPreferencesHelper.getInfoInt("Player", "number_bonus_fuel") == 0 && new Date().getTime() - sharedPreferencesHelper.getInfoLong("Time", "time_for_bonus_fuel") >= 600000)
             {
                 sharedPreferencesHelper.setNumberBonusFuel(5);
+                setButtonsFuel();
             }
         }
     }

@@ -108,6 +108,7 @@ public class SharedPreferencesHelper {
 
     public void resetGame(){
         context.deleteSharedPreferences("Player");
+        context.deleteSharedPreferences("Levels");
         setLevel(1,1);
         setSettingSound(true);
         setFuel(20);
@@ -143,7 +144,7 @@ public class SharedPreferencesHelper {
                     getInfoLong("Time", "time_for_fuel")) / 1800000);
             if (time > 0) {
                 setFuel(Math.min(getInfoInt("Player", "fuel") + time, 20));
-                setTimeForFuel(getInfoLong("Time", "time_for_fuel") + time * 1800000L +
+                setTimeForFuel((new Date()).getTime() -
                         ((new Date()).getTime() -
                                 getInfoLong("Time", "time_for_fuel")) % 1800000L);
             }

@@ -97,16 +97,16 @@ public class ShopActivity extends AppCompatActivity
                     mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         // A rewarded ad can be shown only once, so the reference is dropped when
-                        // showing fails.
+                        // showing fails, and slot 0 waits for the next ad.
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError)
-                        { mRewardedAd = null; }
+                        { mRewardedAd = null; setButtonsBuy(); }
 
                         // The reference is also dropped after dismissal, so a shown ad is never
                         // reused.
                         @Override
                         public void onAdDismissedFullScreenContent()
-                        { mRewardedAd = null; }
+                        { mRewardedAd = null; setButtonsBuy(); }
 
                         @Override
                         public void onAdShowedFullScreenContent()

@@ -271,6 +271,7 @@ public class ElementCheckHitsHelper {
                 ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
                 ((FrameLayout) viewForRockets).removeView(rockets.get(i));
                 rockets.remove(i);
+                i--;
             }
         }
     }
@@ -291,6 +292,7 @@ public class ElementCheckHitsHelper {
                 ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
                 ((FrameLayout) viewForRockets).removeView(enemyBigRockets.get(i));
                 enemyBigRockets.remove(i);
+                i--;
             }
         }
     }

@@ -539,10 +539,10 @@ public class ElementGenerationHelper {
         //Добавляем в списки новые значения для вражеского самолёта и его hp
         listNumberTypePlane.add(type);
         // The three lists grow in step, one entry each, so one index gives the type, HP and random
-        // value of the same plane. HP here is the type's base minus (level - 1), so level 3 gives
-        // base - 2.
+        // value of the same plane. HP here is the type's base plus (level - 1), so level 3 gives
+        // base + 2.
         listNumberHPPlane.add(
-                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) - (currentLevel - 1));
+                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentLevel - 1));
         listNumberRandPlane.add((float) Math.random());
 
         ImageView enemyPlane = new ImageView(context);
@@ -896,8 +896,8 @@ public class ElementGenerationHelper {
             if (elementCheckHitsHelper.checkTargetHit(
                             (int) baseAccessoryForMountainShipOrTurret.getX(),
                             (int) baseAccessoryForMountainShipOrTurret.getY(),
-                            baseAccessoryForMountainShipOrTurret.getWidth(),
-                            baseAccessoryForMountainShipOrTurret.getHeight(),
+                            baseAccessoryForMountainShipOrTurret.getDrawable().getIntrinsicWidth(),
+                            baseAccessoryForMountainShipOrTurret.getDrawable().getIntrinsicHeight(),
                             (int) listShipsAndTurretsParts.get(i).getX(),
                             (int) listShipsAndTurretsParts.get(i).getY(),
                             listShipsAndTurretsParts.get(i).getWidth(),
@@ -1185,7 +1185,7 @@ public class ElementGenerationHelper {
 
         hitPlane.setImageResource(R.drawable.hit_1);
 
-        hitPlane.setX(xEnemyPlane - hitPlane.getWidth() / 2);
+        hitPlane.setX(xEnemyPlane - hitPlane.getDrawable().getIntrinsicWidth() / 2);
         if (direction == 1)//Выше точки попадания
             hitPlane.setY(
                     (float) (yEnemyPlane - dpToPx(10) - Math.random() * dpToPx(30)));

@@ -88,7 +88,7 @@ public class ElementRotationHelper {
                 y = enemy.get(i)[0].getY();
                 width = enemy.get(i)[0].getWidth();
                 height = enemy.get(i)[0].getHeight();
-                enemy.get(i)[0].setRotation((float) (getCorrectionSector(x, y, width, height, playerX, playerY, playerWidth, playerHeight) + getCorrectionDirection(x, y, width, height, playerX, playerY, playerWidth, playerHeight) * Math.toDegrees(Math.atan(Math.abs(x + playerWidth / 2 - (playerX + playerWidth / 2)) / Math.abs(y + playerHeight / 2 - (playerY + playerHeight / 2))))));
+                enemy.get(i)[0].setRotation((float) (getCorrectionSector(x, y, width, height, playerX, playerY, playerWidth, playerHeight) + getCorrectionDirection(x, y, width, height, playerX, playerY, playerWidth, playerHeight) * Math.toDegrees(Math.atan(Math.abs(x + width / 2 - (playerX + playerWidth / 2)) / Math.abs(y + height / 2 - (playerY + playerHeight / 2))))));
             }
         }
     }

@@ -45,7 +45,7 @@ public class Images {
             R.drawable.fragment_stage_complete_5, R.drawable.fragment_stage_complete_6, R.drawable.fragment_stage_complete_7};
 
     // Decorations: row 0 for maps 0-2 ([0] a mine, [1] ruins), row 1 for maps 3, 5 and 6, row 2
-    // for maps 9-12 ([0] a car, also the mine of map 10).
+    // for maps 9-12 ([0] a mine, the only decoration of map 10; the rest bushes and cars).
     private static final int[][] ADDITIONAL_ELEMENTS_MAP = {
             {R.drawable.additional_element_1_1, R.drawable.additional_element_1_2, R.drawable.additional_element_1_3, R.drawable.additional_element_1_4,
                     R.drawable.additional_element_1_5, R.drawable.additional_element_1_6, R.drawable.additional_element_1_7, R.drawable.additional_element_1_8},
