@@ -37,51 +37,52 @@ public class ElementCheckHitsHelper {
     }
 
     /**
-     * Each shot hits at most one target. Plain targets are checked first, then big, then medium.
+     * Each shot hits at most one target. Enemy rockets are checked first, then airplanes, then
+     * ships and turrets.
      * mode records which list matched, so the switch indexes the right list.
      */
     public void checkHitForPlayerShots(ElementGenerationHelper elementGenerationHelper, ArrayList<ImageView> shots,
-                                        ArrayList<ImageView> targets, ArrayList<ImageView[]> bigTargets,
-                                        ArrayList<ImageView[]> mediumTargets, ArrayList<ImageView> bangs,
-                                        ArrayList<ImageView> hits, ArrayList<Integer> bigHP, ArrayList<Integer> mediumHP,
-                                        View viewForBang, View viewForTargets, View viewForHits, View viewForShots) {
+                                        ArrayList<ImageView> enemyRockets, ArrayList<ImageView[]> enemyAirplanes,
+                                        ArrayList<ImageView[]> enemyShipsAndTurrets, ArrayList<ImageView> bangs,
+                                        ArrayList<ImageView> hits, ArrayList<Integer> numberHPEnemyAirplanes, ArrayList<Integer> numberHPEnemyShipsAndTurrets,
+                                        View viewForBang, View viewForRockets, View viewForHits, View viewForShots) {
 
         for (int i = 0; i < shots.size(); i++) {
             x = (int) shots.get(i).getX();
             y = (int) shots.get(i).getY();
             width = shots.get(i).getWidth();
             height = shots.get(i).getHeight();
-            hit = getHit(x, y, width, height, targets, -1);
+            hit = getHit(x, y, width, height, enemyRockets, -1);
             mode = 1;
             if (hit == -1) {
-                hit = getHitSpecial(x, y, width, height, bigTargets, -1);
+                hit = getHitSpecial(x, y, width, height, enemyAirplanes, -1);
                 mode = 2;
             }
             if (hit == -1) {
-                hit = getHitSpecial(x, y, width, height, mediumTargets, -1);
+                hit = getHitSpecial(x, y, width, height, enemyShipsAndTurrets, -1);
                 mode = 3;
             }
-            // mode is only meaningful when hit is not -1. After the medium check it is 3 even on a
-            // miss.
+            // mode is only meaningful when hit is not -1. After the ships and turrets check it is 3
+            // even on a miss.
             if (hit != -1) {
                 switch (mode) {
                     case 1:
                         soundHelper.startSound(20);
                         bangs.add(elementGenerationHelper.generationBang(
-                                targets.get(hit).getX() - dp(25), targets.get(hit).getY() - dp(25), dp(50), dp(50)));
+                                enemyRockets.get(hit).getX() - dp(25), enemyRockets.get(hit).getY() - dp(25), dp(50), dp(50)));
                         ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
-                        ((FrameLayout) viewForTargets).removeView(targets.get(hit));
-                        // A plain target dies in one shot. Big and medium targets lose 1 HP,
+                        ((FrameLayout) viewForRockets).removeView(enemyRockets.get(hit));
+                        // An enemy rocket dies in one shot. Airplanes, ships and turrets lose 1 HP,
                         // clamped at 0 so it never goes negative.
-                        targets.remove(hit);
+                        enemyRockets.remove(hit);
                         break;
                     case 2:
                         soundHelper.startSound(19);
-                        bigHP.set(hit, Math.max(bigHP.get(hit) - 1, 0));
+                        numberHPEnemyAirplanes.set(hit, Math.max(numberHPEnemyAirplanes.get(hit) - 1, 0));
                         break;
                     case 3:
                         soundHelper.startSound(19);
-                        mediumHP.set(hit, Math.max(mediumHP.get(hit) - 1, 0));
+                        numberHPEnemyShipsAndTurrets.set(hit, Math.max(numberHPEnemyShipsAndTurrets.get(hit) - 1, 0));
                         break;
                 }
                 // The hit marker is placed from the shot's position, so it has to be read before
@@ -98,23 +99,23 @@ public class ElementCheckHitsHelper {
 
 
     /**
-     * Priority is pickups or plain targets first, then medium targets, then mountains. Only the
+     * Priority is bonuses first, then enemy airplanes, then mountains. Only the
      * first match has an effect.
      */
     public void checkHitForPlayerAirplane(int xAirplane, int yAirplane, int widthAirplane, int heightAirplane, ImageView forceField,
-                                           ArrayList<ImageView> targets, ArrayList<ImageView> mountains, ArrayList<ImageView[]> mediumTargets,
-                                           ArrayList<Integer> mediumHP, ArrayList<Integer> health, View viewForTargets, int bonusForPlayer, int typeAirplane) {
-        hit = getHit(xAirplane, yAirplane, widthAirplane, heightAirplane, targets, -1);
+                                           ArrayList<ImageView> bonuses, ArrayList<ImageView> mountains, ArrayList<ImageView[]> enemyAirplanes,
+                                           ArrayList<Integer> numberHPEnemyAirplanes, ArrayList<Integer> typeBonus, View viewForBonuses, int bonusForPlayer, int currentMap) {
+        hit = getHit(xAirplane, yAirplane, widthAirplane, heightAirplane, bonuses, -1);
         mode = 1;
         if (hit == -1) {
-            hit = getHitSpecial(xAirplane, yAirplane, widthAirplane, heightAirplane, mediumTargets, -1);
+            hit = getHitSpecial(xAirplane, yAirplane, widthAirplane, heightAirplane, enemyAirplanes, -1);
             mode = 2;
         }
-            // Only these airplane types collide with mountains, and not while the force field is active
+            // Only on these maps does the airplane collide with mountains, and not while the force field is active
             if (GameActivity.timeBonusForceField <= 0 &&
-                    (typeAirplane == 0 || typeAirplane == 1 || typeAirplane == 2
-                    || typeAirplane == 9 || typeAirplane == 10
-                    || typeAirplane == 11 || typeAirplane == 12) ) {
+                    (currentMap == 0 || currentMap == 1 || currentMap == 2
+                    || currentMap == 9 || currentMap == 10
+                    || currentMap == 11 || currentMap == 12) ) {
                 if (hit == -1) {
                     hit = getHitMountain(xAirplane, yAirplane, widthAirplane, heightAirplane, mountains, -1);
                     mode = 3;
@@ -123,11 +124,11 @@ public class ElementCheckHitsHelper {
         if (hit != -1) {
             switch (mode) {
                 case 1:
-                    // The health entry at the target's index picks the effect. 43 sets hp to 6.
+                    // The typeBonus entry at the bonus's index picks the effect. 43 sets hp to 6.
                     // 44..46 start the force field with a timer of 480. 47..49 start the gun bonus
                     // and raise the gun level, capped at 3. Any other value adds bonusForPlayer to
                     // both money and all_money.
-                    switch (health.get(hit)) {
+                    switch (typeBonus.get(hit)) {
                         case 43:
                             GameActivity.hp = 6;
                             soundHelper.startSound(21);
@@ -155,16 +156,16 @@ public class ElementCheckHitsHelper {
                             sharedPreferencesHelper.setAllMoney(sharedPreferencesHelper.getInfoInt("Player", "all_money") + bonusForPlayer);
                             break;
                     }
-                    ((FrameLayout) viewForTargets).removeView(targets.get(hit));
-                    // targets and health are parallel lists, so both lose the same index to keep
+                    ((FrameLayout) viewForBonuses).removeView(bonuses.get(hit));
+                    // bonuses and typeBonus are parallel lists, so both lose the same index to keep
                     // them aligned.
-                    targets.remove(hit);
-                    health.remove(hit);
+                    bonuses.remove(hit);
+                    typeBonus.remove(hit);
                     break;
                 case 2:
-                    // Ramming a medium target costs it 20 HP, clamped at 0. It also resets
+                    // Ramming an enemy airplane costs it 20 HP, clamped at 0. It also resets
                     // currentLevelPower, as a mountain does.
-                    mediumHP.set(hit, Math.max(mediumHP.get(hit) - 20, 0));
+                    numberHPEnemyAirplanes.set(hit, Math.max(numberHPEnemyAirplanes.get(hit) - 20, 0));
                     GameActivity.currentLevelPower = 0;
                     break;
                 case 3:
@@ -206,45 +207,45 @@ public class ElementCheckHitsHelper {
     }
 
     /**
-     * The lookup order is the same as for shots. A rocket takes 10 HP from big or medium targets
-     * instead of 1.
+     * The lookup order is the same as for shots. A rocket takes 10 HP from airplanes, ships and
+     * turrets instead of 1.
      */
     public void checkHitForPlayerRocket(ElementGenerationHelper elementGenerationHelper, ArrayList<ImageView> rockets,
-                                         ArrayList<ImageView> targets, ArrayList<ImageView> bangs,
-                                         ArrayList<ImageView[]> bigTargets, ArrayList<ImageView[]> mediumTargets,
-                                         ArrayList<Integer> bigHP, ArrayList<Integer> mediumHP, View viewForBang, View viewForRockets) {
+                                         ArrayList<ImageView> enemyRockets, ArrayList<ImageView> bangs,
+                                         ArrayList<ImageView[]> enemyAirplanes, ArrayList<ImageView[]> enemyShipsAndTurrets,
+                                         ArrayList<Integer> numberHPEnemyAirplanes, ArrayList<Integer> numberHPEnemyShipsAndTurrets, View viewForBang, View viewForRockets) {
         for (int i = 0; i < rockets.size(); i++) {
             x = (int) rockets.get(i).getX();
             y = (int) rockets.get(i).getY();
             width = rockets.get(i).getWidth();
             height = rockets.get(i).getHeight();
-            hit = getHit(x, y, width, height, targets, -1);
+            hit = getHit(x, y, width, height, enemyRockets, -1);
             mode = 1;
             if (hit == -1) {
-                hit = getHitSpecial(x, y, width, height, bigTargets, -1);
+                hit = getHitSpecial(x, y, width, height, enemyAirplanes, -1);
                 mode = 2;
             }
             if (hit == -1) {
-                hit = getHitSpecial(x, y, width, height, mediumTargets, -1);
+                hit = getHitSpecial(x, y, width, height, enemyShipsAndTurrets, -1);
                 mode = 3;
             }
             if (hit != -1) {
                 soundHelper.startSound(20);
                 switch (mode) {
                     case 1:
-                        // The bang is dp(50) square and centred on the target's top-left corner.
+                        // The bang is dp(50) square and centred on the enemy rocket's top-left corner.
                         // For example, at density 2 it is 100 px, offset 50 px up and left.
                         bangs.add(elementGenerationHelper.generationBang(
-                                targets.get(hit).getX() - dp(25), targets.get(hit).getY() - dp(25), dp(50), dp(50)));
+                                enemyRockets.get(hit).getX() - dp(25), enemyRockets.get(hit).getY() - dp(25), dp(50), dp(50)));
                         ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
-                        ((FrameLayout) viewForRockets).removeView(targets.get(hit));
-                        targets.remove(hit);
+                        ((FrameLayout) viewForRockets).removeView(enemyRockets.get(hit));
+                        enemyRockets.remove(hit);
                         break;
                     case 2:
-                        bigHP.set(hit, Math.max(bigHP.get(hit) - 10, 0));
+                        numberHPEnemyAirplanes.set(hit, Math.max(numberHPEnemyAirplanes.get(hit) - 10, 0));
                         break;
                     case 3:
-                        mediumHP.set(hit, Math.max(mediumHP.get(hit) - 10, 0));
+                        numberHPEnemyShipsAndTurrets.set(hit, Math.max(numberHPEnemyShipsAndTurrets.get(hit) - 10, 0));
                         break;
                 }
                 ((FrameLayout) viewForRockets).removeView(rockets.get(i));
@@ -297,108 +298,108 @@ public class ElementCheckHitsHelper {
         }
     }
 
-    public void checkHitForPlayerBigRocket(ElementGenerationHelper elementGenerationHelper, ArrayList<ImageView> enemies, ArrayList<ImageView> bangs,
-                                            ArrayList<Integer> health, ArrayList<Integer> enemiesType, ArrayList<Integer> enemyTypes, View viewForBang, View viewForEnemies) {
-        for (int i = 0; i < enemies.size(); i++) {
-            // No collision test is done. An enemy with negative rotation explodes whenever its x
+    public void checkHitForPlayerBigRocket(ElementGenerationHelper elementGenerationHelper, ArrayList<ImageView> bigRockets, ArrayList<ImageView> bangs,
+                                            ArrayList<Integer> numberHPEnemyAirplanes, ArrayList<Integer> numberHPEnemyShipsAndTurrets, ArrayList<Integer> typeEnemyAirplanes, View viewForBang, View viewForRockets) {
+        for (int i = 0; i < bigRockets.size(); i++) {
+            // No collision test is done. A big rocket with negative rotation explodes whenever its x
             // is left of mid-screen, or, while it is left of the right edge, with about a 3%
             // chance per call (random*10 > 9.7). Positive rotation mirrors this: always when right
             // of mid-screen, otherwise about 3% while x > 0.
-            if ((enemies.get(i).getRotation() < 0 && enemies.get(i).getX() < Resources.getSystem().getDisplayMetrics().widthPixels && Math.random() * 10 > 9.7) ||
-                    (enemies.get(i).getRotation() < 0 && enemies.get(i).getX() < Resources.getSystem().getDisplayMetrics().widthPixels / 2) ||
-                    (enemies.get(i).getRotation() > 0 && enemies.get(i).getX() > 0 && Math.random() * 10 > 9.7) ||
-                    (enemies.get(i).getRotation() > 0 && enemies.get(i).getX() > Resources.getSystem().getDisplayMetrics().widthPixels / 2)) {
+            if ((bigRockets.get(i).getRotation() < 0 && bigRockets.get(i).getX() < Resources.getSystem().getDisplayMetrics().widthPixels && Math.random() * 10 > 9.7) ||
+                    (bigRockets.get(i).getRotation() < 0 && bigRockets.get(i).getX() < Resources.getSystem().getDisplayMetrics().widthPixels / 2) ||
+                    (bigRockets.get(i).getRotation() > 0 && bigRockets.get(i).getX() > 0 && Math.random() * 10 > 9.7) ||
+                    (bigRockets.get(i).getRotation() > 0 && bigRockets.get(i).getX() > Resources.getSystem().getDisplayMetrics().widthPixels / 2)) {
                 soundHelper.startSound(20);
-                // The explosion is dp(200) square and centred on the enemy's top-left corner.
+                // The explosion is dp(200) square and centred on the rocket's top-left corner.
                 bangs.add(elementGenerationHelper.generationBang(
-                        enemies.get(i).getX() - dp(100), enemies.get(i).getY() - dp(100), dp(200), dp(200)));
+                        bigRockets.get(i).getX() - dp(100), bigRockets.get(i).getY() - dp(100), dp(200), dp(200)));
                 ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
-                ((FrameLayout) viewForEnemies).removeView(enemies.get(i));
-                enemies.remove(i);
+                ((FrameLayout) viewForRockets).removeView(bigRockets.get(i));
+                bigRockets.remove(i);
                 i--;
-                // This fires only when a removal leaves exactly 15 enemies. A count that starts at
+                // This fires only when a removal leaves exactly 15 big rockets. A count that starts at
                 // or below 15 never triggers it.
-                if (enemies.size() == 15) {
-                    bangAllEnemies(health, enemiesType, enemyTypes);
+                if (bigRockets.size() == 15) {
+                    bangAllEnemies(numberHPEnemyAirplanes, numberHPEnemyShipsAndTurrets, typeEnemyAirplanes);
                 }
             }
         }
     }
 
     /**
-     * health and enemyTypes are read by the same index, so enemyTypes must be at least as long as
-     * health. Every enemiesType entry is set to 0.
+     * numberHPEnemyAirplanes and typeEnemyAirplanes are read by the same index, so
+     * typeEnemyAirplanes must be at least as long as numberHPEnemyAirplanes. Every
+     * numberHPEnemyShipsAndTurrets entry is set to 0.
      */
-    private void bangAllEnemies(ArrayList<Integer> health, ArrayList<Integer> enemiesType, ArrayList<Integer> enemyTypes) {
-        // Bosses lose half of their health, everything else is destroyed
-        for (int i = 0; i < health.size(); i++) {
-            if (CheckTypeEnemy.checkBoss(enemyTypes.get(i))) {
+    private void bangAllEnemies(ArrayList<Integer> numberHPEnemyAirplanes, ArrayList<Integer> numberHPEnemyShipsAndTurrets, ArrayList<Integer> typeEnemyAirplanes) {
+        // Bosses lose half of their HP, everything else is destroyed
+        for (int i = 0; i < numberHPEnemyAirplanes.size(); i++) {
+            if (CheckTypeEnemy.checkBoss(typeEnemyAirplanes.get(i))) {
                 // Integer halving, so a boss at 75 drops to 37 and one at 1 drops to 0.
-                health.set(i, health.get(i) / 2);
+                numberHPEnemyAirplanes.set(i, numberHPEnemyAirplanes.get(i) / 2);
             } else {
-                health.set(i, 0);
+                numberHPEnemyAirplanes.set(i, 0);
             }
         }
-        for (int i = 0; i < enemiesType.size(); i++) {
-            enemiesType.set(i, 0);
+        for (int i = 0; i < numberHPEnemyShipsAndTurrets.size(); i++) {
+            numberHPEnemyShipsAndTurrets.set(i, 0);
         }
     }
 
     /**
-     * Priority is Lv3 arrays, Lv5 arrays, enemies, then enemy shots. Only the first hit is handled
-     * per call.
+     * Priority is enemy airplanes, ships and turrets, enemy shots, then enemy rockets. Only the
+     * first hit is handled per call.
      */
-    public void checkHitForForceField(ElementGenerationHelper elementGenerationHelper, ImageView forceField, ArrayList<ImageView> enemies, ArrayList<ImageView> enemyShots,
-                                       ArrayList<ImageView[]> enemiesLv3ForHD, ArrayList<ImageView[]> enemiesLv5ForHD, ArrayList<ImageView> hits,
-                                       ArrayList<ImageView> bangs, ArrayList<Integer> health, ArrayList<Integer> enemiesType, View viewForHits, View viewForEnemies, View viewForBang, View viewForEnemyShots) {
+    public void checkHitForForceField(ElementGenerationHelper elementGenerationHelper, ImageView forceField, ArrayList<ImageView> enemyShots, ArrayList<ImageView> enemyRockets,
+                                       ArrayList<ImageView[]> enemyAirplanes, ArrayList<ImageView[]> enemyShipsAndTurrets, ArrayList<ImageView> hits,
+                                       ArrayList<ImageView> bangs, ArrayList<Integer> numberHPEnemyAirplanes, ArrayList<Integer> numberHPEnemyShipsAndTurrets, View viewForHits, View viewForShots, View viewForBang, View viewForRockets) {
         x = (int) forceField.getX();
         y = (int) forceField.getY();
         width = forceField.getWidth();
         height = forceField.getHeight();
-        hit = getHitSpecial(x, y, width, height, enemiesLv3ForHD, -1);
+        hit = getHitSpecial(x, y, width, height, enemyAirplanes, -1);
         mode = 1;
         if (hit == -1) {
-            hit = getHitSpecial(x, y, width, height, enemiesLv5ForHD, -1);
+            hit = getHitSpecial(x, y, width, height, enemyShipsAndTurrets, -1);
             mode = 2;
         }
         if (hit == -1) {
-            hit = getHit(x, y, width, height, enemies, -1);
+            hit = getHit(x, y, width, height, enemyShots, -1);
             mode = 3;
         }
         if (hit == -1) {
-            hit = getHit(x, y, width, height, enemyShots, -1);
+            hit = getHit(x, y, width, height, enemyRockets, -1);
             mode = 4;
         }
 
         if (hit != -1) {
             switch (mode) {
                 case 1:
-                    // The index comes from enemiesLv3ForHD, so it is bounds-checked against health
-                    // and ignored when out of range.
-                    if (hit < health.size()) {
-                        health.set(hit, Math.max(health.get(hit) - 10, 0));
+                    // The index comes from enemyAirplanes, so it is bounds-checked against
+                    // numberHPEnemyAirplanes and ignored when out of range.
+                    if (hit < numberHPEnemyAirplanes.size()) {
+                        numberHPEnemyAirplanes.set(hit, Math.max(numberHPEnemyAirplanes.get(hit) - 10, 0));
                     }
                     break;
                 case 2:
-                    if (hit < enemiesType.size()) {
-                        // The Lv5 hit lowers enemiesType by 10, floored at 0, with the same bounds
-                        // guard.
-                        enemiesType.set(hit, Math.max(enemiesType.get(hit) - 10, 0));
+                    if (hit < numberHPEnemyShipsAndTurrets.size()) {
+                        // A ship or turret loses 10 HP, floored at 0, with the same bounds guard.
+                        numberHPEnemyShipsAndTurrets.set(hit, Math.max(numberHPEnemyShipsAndTurrets.get(hit) - 10, 0));
                     }
                     break;
                 case 3:
                     soundHelper.startSound(19);
-                    hits.add(elementGenerationHelper.generationHit(enemies.get(hit).getX() - dp(25), enemies.get(hit).getY() - dp(25), 2));
+                    hits.add(elementGenerationHelper.generationHit(enemyShots.get(hit).getX() - dp(25), enemyShots.get(hit).getY() - dp(25), 2));
                     ((FrameLayout) viewForHits).addView(hits.get(hits.size() - 1));
-                    ((FrameLayout) viewForEnemies).removeView(enemies.get(hit));
-                    enemies.remove(hit);
+                    ((FrameLayout) viewForShots).removeView(enemyShots.get(hit));
+                    enemyShots.remove(hit);
                     break;
                 case 4:
                     soundHelper.startSound(20);
-                    bangs.add(elementGenerationHelper.generationBang(enemyShots.get(hit).getX() - dp(25), enemyShots.get(hit).getY() - dp(25), dp(50), dp(50)));
+                    bangs.add(elementGenerationHelper.generationBang(enemyRockets.get(hit).getX() - dp(25), enemyRockets.get(hit).getY() - dp(25), dp(50), dp(50)));
                     ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
-                    ((FrameLayout) viewForEnemyShots).removeView(enemyShots.get(hit));
-                    enemyShots.remove(hit);
+                    ((FrameLayout) viewForRockets).removeView(enemyRockets.get(hit));
+                    enemyRockets.remove(hit);
                     break;
             }
         }
