@@ -17,18 +17,18 @@ public class ElementRotationHelper {
 
     public ElementRotationHelper(Context context) { this.context = context; }
 
-    public void rotationPlayerRocket(ArrayList<ImageView> rockets, ArrayList<ImageView[]> ships, ArrayList<ImageView[]> airplanes) {
+    public void rotationPlayerRocket(ArrayList<ImageView> rockets, ArrayList<ImageView[]> airplanes, ArrayList<ImageView[]> ships) {
         for (int i = 0; i < rockets.size(); i++) {
             x = rockets.get(i).getX();
             y = rockets.get(i).getY();
             width = rockets.get(i).getWidth();
             height = rockets.get(i).getHeight();
-            // Rocket i aims at ship i, else at airplane i. If neither list has index i, the
+            // Rocket i aims at airplane i, else at ship i. If neither list has index i, the
             // rotation field still holds the previous value.
-            if (i < ships.size())
-                rotation = getRotationRocket(x, y, width, height, ships.get(i)[0].getX(), ships.get(i)[0].getY(), ships.get(i)[0].getWidth(), ships.get(i)[0].getHeight());
-            else if (i < airplanes.size())
+            if (i < airplanes.size())
                 rotation = getRotationRocket(x, y, width, height, airplanes.get(i)[0].getX(), airplanes.get(i)[0].getY(), airplanes.get(i)[0].getWidth(), airplanes.get(i)[0].getHeight());
+            else if (i < ships.size())
+                rotation = getRotationRocket(x, y, width, height, ships.get(i)[0].getX(), ships.get(i)[0].getY(), ships.get(i)[0].getWidth(), ships.get(i)[0].getHeight());
             rotationRocket(rotation, rockets.get(i));
         }
     }
@@ -78,12 +78,12 @@ public class ElementRotationHelper {
         }
     }
 
-    public void rotationEnemyAirplanes(ArrayList<ImageView[]> enemy, int playerX, int playerY, int playerWidth, int playerHeight, ArrayList<Integer> types, int enemyTypeMode) {
+    public void rotationEnemyAirplanes(ArrayList<ImageView[]> enemy, int playerX, int playerY, int playerWidth, int playerHeight, ArrayList<Integer> types, int currentDifficulty) {
         for (int i = 0; i < enemy.size(); i++) {
-            // types is read at the same index as enemy. In mode 3 every type except boss,
-            // mini-boss and airship turns; in other modes only helicopters, UAVs and UFOs turn.
-            if ((enemyTypeMode != 3) && (CheckTypeEnemy.checkHelicopter(types.get(i)) || CheckTypeEnemy.checkUAV(types.get(i)) || CheckTypeEnemy.checkUFO(types.get(i))) ||
-                    (enemyTypeMode == 3) && (!CheckTypeEnemy.checkBoss(types.get(i)) && !CheckTypeEnemy.checkMiniBoss(types.get(i)) && !CheckTypeEnemy.checkAirship(types.get(i)))) {
+            // types is read at the same index as enemy. On difficulty 3 every type except boss,
+            // mini-boss and airship turns; on the others only helicopters, UAVs and UFOs turn.
+            if ((currentDifficulty != 3) && (CheckTypeEnemy.checkHelicopter(types.get(i)) || CheckTypeEnemy.checkUAV(types.get(i)) || CheckTypeEnemy.checkUFO(types.get(i))) ||
+                    (currentDifficulty == 3) && (!CheckTypeEnemy.checkBoss(types.get(i)) && !CheckTypeEnemy.checkMiniBoss(types.get(i)) && !CheckTypeEnemy.checkAirship(types.get(i)))) {
                 x = enemy.get(i)[0].getX();
                 y = enemy.get(i)[0].getY();
                 width = enemy.get(i)[0].getWidth();
