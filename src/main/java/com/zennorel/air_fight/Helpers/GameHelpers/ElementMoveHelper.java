@@ -61,14 +61,14 @@ public class ElementMoveHelper {
         pinwheel.setRotation(pinwheel.getRotation() + 6);
     }
 
-    public void moveForceField(long tickFlames,
+    public void moveForceField(long numberFrame,
                                int xPlayerAirplane, int yPlayerAirplane,
                                int widthPlayerAirplane, int heightPlayerAirplane,
                                ImageView forceField) {
         // Every 5th tick the field cycles force_field_1, 2, 3. The identity comparison relies on
         // drawables from one resource sharing a ConstantState. An image that matches none of the
         // three is left as is.
-        if (tickFlames % 5 == 0) {
+        if (numberFrame % 5 == 0) {
             constantState = forceField.getDrawable().getConstantState();
             if (constantState == context.getDrawable(R.drawable.force_field_1).getConstantState()) {
                 forceField.setImageResource(R.drawable.force_field_2);
@@ -83,19 +83,19 @@ public class ElementMoveHelper {
         forceField.setRotation(forceField.getRotation() + 1);
     }
 
-    public void moveEnemyAirplanes(int heightScreenDP, int heightScreenPX,
+    public void moveEnemyAirplanes(int yPlayerAirplane, int heightScreen,
                                    ArrayList<ImageView[]> enemyAirplanes,
-                                   ArrayList<Integer> modeMoveEnemyAirplanes,
+                                   ArrayList<Integer> numberHPEnemyAirplanes,
                                    ArrayList<Integer> typesEnemyAirplanes,
-                                   ArrayList<Float> rotationTypeFive,
-                                   View layoutContainerGame, int sector) {
+                                   ArrayList<Float> flagShotsEnemyAirplanes,
+                                   View layoutContainerGame, int currentDifficulty) {
         for (int i = 0; i < enemyAirplanes.size(); i++) {
             x = enemyAirplanes.get(i)[0].getX();
             y = enemyAirplanes.get(i)[0].getY();
             width = enemyAirplanes.get(i)[0].getWidth();
             height = enemyAirplanes.get(i)[0].getHeight();
             type = typesEnemyAirplanes.get(i);
-            if (y >= heightScreenPX) {
+            if (y >= heightScreen) {
                 if (CheckTypeEnemy.checkUFO(type)) {
                     // Sound 7 is paused when a UFO leaves past the bottom edge.
                     soundHelper.pauseSound(7);
@@ -107,24 +107,24 @@ public class ElementMoveHelper {
                 // slot the next element has shifted into. remove(i) with an int removes by
                 // position, which matters for the Integer and Float lists.
                 enemyAirplanes.remove(i);
-                modeMoveEnemyAirplanes.remove(i);
-                rotationTypeFive.remove(i);
+                numberHPEnemyAirplanes.remove(i);
+                flagShotsEnemyAirplanes.remove(i);
                 typesEnemyAirplanes.remove(i);
                 i--;
             } else {
                 if (!CheckTypeEnemy.checkHelicopter(type) && !CheckTypeEnemy.checkUFO(type)) {
-                    // Speed scales with the fourth root of sector. Speed 100 at sector 16 gives
-                    // 200 dp, which is 400 px at density 2, or 6.67 px per call. The product is
-                    // truncated to int before dpToPx. The heading is the view's own rotation.
-                    enemyAirplanes.get(i)[0].setX((float) (x + dpToPx((int) (Constants.ENEMY_AIRPLANES_SPEED[type] * Math.sqrt(Math.sqrt(sector)))) / 60f *
+                    // Speed scales with the fourth root of the difficulty. Speed 100 at difficulty 3
+                    // gives 131 dp, which is 262 px at density 2, or 4.37 px per call. The product
+                    // is truncated to int before dpToPx. The heading is the view's own rotation.
+                    enemyAirplanes.get(i)[0].setX((float) (x + dpToPx((int) (Constants.ENEMY_AIRPLANES_SPEED[type] * Math.sqrt(Math.sqrt(currentDifficulty)))) / 60f *
                             Math.sin(Math.toRadians(enemyAirplanes.get(i)[0].getRotation()))));
-                    enemyAirplanes.get(i)[0].setY((float) (y - dpToPx((int) (Constants.ENEMY_AIRPLANES_SPEED[type] * Math.sqrt(Math.sqrt(sector)))) / 60f *
+                    enemyAirplanes.get(i)[0].setY((float) (y - dpToPx((int) (Constants.ENEMY_AIRPLANES_SPEED[type] * Math.sqrt(Math.sqrt(currentDifficulty)))) / 60f *
                             Math.cos(Math.toRadians(enemyAirplanes.get(i)[0].getRotation()))));
                 } else {
                     // Helicopters and UFOs ignore rotation and drop straight down at the same
-                    // sector-scaled speed. Integer division truncates this to whole pixels per
+                    // difficulty-scaled speed. Integer division truncates this to whole pixels per
                     // call.
-                    enemyAirplanes.get(i)[0].setY(y + dpToPx((int) (Constants.ENEMY_AIRPLANES_SPEED[type] * Math.sqrt(Math.sqrt(sector)))) / 60);
+                    enemyAirplanes.get(i)[0].setY(y + dpToPx((int) (Constants.ENEMY_AIRPLANES_SPEED[type] * Math.sqrt(Math.sqrt(currentDifficulty)))) / 60);
                     if (CheckTypeEnemy.checkHelicopter(type)) {
                         // View [1] is centered on the body using x and y read before this call's
                         // step. It spins 6 degrees per call.
@@ -135,10 +135,10 @@ public class ElementMoveHelper {
                     }
                 }
                 if (CheckTypeEnemy.checkUAV(type)) {
-                    // Once a UAV's y passes heightScreenDP its move mode becomes 0. heightScreenPX
-                    // is the removal edge.
-                    if (y > heightScreenDP) {
-                        modeMoveEnemyAirplanes.set(i, 0);
+                    // Once a UAV's y passes yPlayerAirplane its HP becomes 0. heightScreen is the
+                    // removal edge.
+                    if (y > yPlayerAirplane) {
+                        numberHPEnemyAirplanes.set(i, 0);
                     }
                 }
             }
@@ -199,45 +199,45 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveEnemyShipsAndTurrets(int height, ArrayList<ImageView[]> enemyTurrets,
-                                         ArrayList<Integer> modeMoveEnemyTurrets,
-                                         ArrayList<Integer> typesEnemyTurrets,
+    public void moveEnemyShipsAndTurrets(int heightScreen, ArrayList<ImageView[]> enemyShipsAndTurrets,
+                                         ArrayList<Integer> numberHPEnemyShipsAndTurrets,
+                                         ArrayList<Integer> typesEnemyShipsAndTurrets,
                                          View layoutContainerGame) {
-        for (int i = 0; i < enemyTurrets.size(); i++) {
+        for (int i = 0; i < enemyShipsAndTurrets.size(); i++) {
             // Only the first view's y decides removal, and then the whole group goes together.
-            if (enemyTurrets.get(i)[0].getY() >= height) {
-                for (int j = 0; j < enemyTurrets.get(i).length; j++) {
-                    ((FrameLayout) layoutContainerGame).removeView(enemyTurrets.get(i)[j]);
+            if (enemyShipsAndTurrets.get(i)[0].getY() >= heightScreen) {
+                for (int j = 0; j < enemyShipsAndTurrets.get(i).length; j++) {
+                    ((FrameLayout) layoutContainerGame).removeView(enemyShipsAndTurrets.get(i)[j]);
                 }
-                enemyTurrets.remove(i);
-                modeMoveEnemyTurrets.remove(i);
-                typesEnemyTurrets.remove(i);
+                enemyShipsAndTurrets.remove(i);
+                numberHPEnemyShipsAndTurrets.remove(i);
+                typesEnemyShipsAndTurrets.remove(i);
                 i--;
             } else {
-                for (int j = 0; j < enemyTurrets.get(i).length; j++) {
+                for (int j = 0; j < enemyShipsAndTurrets.get(i).length; j++) {
                     // All views of one group get the same step, so they stay aligned. dpToPx(64) /
                     // 60 is integer division: 128 / 60 = 2 px per call at density 2. Map tiles,
                     // map elements and bonuses use the same step, so they keep their place
                     // relative to the map.
-                    enemyTurrets.get(i)[j].setY(enemyTurrets.get(i)[j].getY() + dpToPx(64) / 60);
+                    enemyShipsAndTurrets.get(i)[j].setY(enemyShipsAndTurrets.get(i)[j].getY() + dpToPx(64) / 60);
                 }
             }
         }
     }
 
-    public void moveMap(int heightScreenDP, View layoutContainerGame,
-                        ArrayList<int[]> synchronizeMapAirplanes,
-                        ArrayList<Integer> idxAirplanes,
+    public void moveMap(int heightScreen, View layoutContainerGame,
+                        ArrayList<int[]> flagElementsMap,
+                        ArrayList<Integer> numberElementsMap,
                         ArrayList<ImageView> listMap,
                         ArrayList<ImageView> listMapElement) {
         for (int i = 0; i < listMap.size(); i++) {
             y = listMap.get(i).getY();
-            if (y > heightScreenDP + dpToPx(50)) {
+            if (y > heightScreen + dpToPx(50)) {
                 ((FrameLayout) layoutContainerGame).removeView(listMap.get(i));
-                // listMap, synchronizeMapAirplanes and idxAirplanes are parallel and must lose the
+                // listMap, flagElementsMap and numberElementsMap are parallel and must lose the
                 // same index.
-                synchronizeMapAirplanes.remove(i);
-                idxAirplanes.remove(i);
+                flagElementsMap.remove(i);
+                numberElementsMap.remove(i);
                 listMap.remove(i);
                 i--;
             } else {
@@ -246,7 +246,7 @@ public class ElementMoveHelper {
         }
         for (int i = 0; i < listMapElement.size(); i++) {
             y = listMapElement.get(i).getY();
-            if (y > heightScreenDP + dpToPx(50)) {
+            if (y > heightScreen + dpToPx(50)) {
                 ((FrameLayout) layoutContainerGame).removeView(listMapElement.get(i));
                 listMapElement.remove(i);
                 i--;
@@ -256,14 +256,14 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveShots(long tickFlames, ArrayList<ImageView> playerShots, View layoutContainerGame) {
+    public void moveShots(long numberFrame, ArrayList<ImageView> playerShots, View layoutContainerGame) {
         for (int i = 0; i < playerShots.size(); i++) {
             x = playerShots.get(i).getX();
             y = playerShots.get(i).getY();
             // The state is read once, before the frame switch below. The movement branch in this
             // call therefore still sees the old drawable.
             constantState = playerShots.get(i).getDrawable().getConstantState();
-            if (tickFlames % 5 == 0) {
+            if (numberFrame % 5 == 0) {
                 // shot_1 becomes shot_2 and then stays; nothing cycles it back.
                 if (constantState == context.getDrawable(R.drawable.shot_1).getConstantState()) {
                     playerShots.get(i).setImageResource(R.drawable.shot_2);
@@ -294,14 +294,14 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveEnemyShots(int widthScreenDP, int heightScreenDP, long tickFlames,
+    public void moveEnemyShots(int widthScreen, int heightScreen, long numberFrame,
                                ArrayList<ImageView> enemyShots,
                                View layoutContainerGame) {
         for (int i = 0; i < enemyShots.size(); i++) {
             x = enemyShots.get(i).getX();
             y = enemyShots.get(i).getY();
             constantState = enemyShots.get(i).getDrawable().getConstantState();
-            if (tickFlames % 5 == 0) {
+            if (numberFrame % 5 == 0) {
                 if (constantState == context.getDrawable(R.drawable.shot_1).getConstantState()) {
                     enemyShots.get(i).setImageResource(R.drawable.shot_2);
                 }
@@ -324,7 +324,7 @@ public class ElementMoveHelper {
                     enemyShots.get(i).setImageResource(R.drawable.shot_fighter_5);
                 }
             }
-            if (y > heightScreenDP || y < -dpToPx(20) || x > widthScreenDP || x < 0) {
+            if (y > heightScreen || y < -dpToPx(20) || x > widthScreen || x < 0) {
                 ((FrameLayout) layoutContainerGame).removeView(enemyShots.get(i));
                 enemyShots.remove(i);
                 i--;
@@ -354,7 +354,7 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveEnemyLaser(long tickFlames, ArrayList<ImageView> enemyBigLaser,
+    public void moveEnemyLaser(long numberFrame, ArrayList<ImageView> enemyBigLaser,
                                ArrayList<ImageView[]> enemyAirplanes,
                                View layoutContainerGame,
                                ArrayList<Integer> typesEnemyAirplanes) {
@@ -364,7 +364,7 @@ public class ElementMoveHelper {
             // Frames advance once every 60 ticks: laser_1, laser_2, laser_3. constantState was
             // read before the switch, so a laser that becomes laser_3 is removed on the next call.
             // Any non-zero GameActivity.statusGame removes every laser at once.
-            if (tickFlames % 60 == 0) {
+            if (numberFrame % 60 == 0) {
                 if (constantState == context.getDrawable(R.drawable.laser_1).getConstantState()) {
                     enemyBigLaser.get(i).setImageResource(R.drawable.laser_2);
                 } else if (constantState == context.getDrawable(R.drawable.laser_2).getConstantState()) {
@@ -398,13 +398,13 @@ public class ElementMoveHelper {
         }
     }
 
-    public void movePlayerRocket(long tickFlames, ArrayList<ImageView> playerRockets,
+    public void movePlayerRocket(long numberFrame, ArrayList<ImageView> playerRockets,
                                  View layoutContainerGame) {
         for (int i = 0; i < playerRockets.size(); i++) {
             x = playerRockets.get(i).getX();
             y = playerRockets.get(i).getY();
             rotation = playerRockets.get(i).getRotation();
-            if (tickFlames % 5 == 0) {
+            if (numberFrame % 5 == 0) {
                 constantState = playerRockets.get(i).getDrawable().getConstantState();
                 if (constantState == context.getDrawable(R.drawable.rocket_player_1).getConstantState()) {
                     playerRockets.get(i).setImageResource(R.drawable.rocket_player_2);
@@ -427,13 +427,13 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveEnemyRocket(long tickFlames, ArrayList<ImageView> enemyRockets,
+    public void moveEnemyRocket(long numberFrame, ArrayList<ImageView> enemyRockets,
                                 View layoutContainerGame) {
         for (int i = 0; i < enemyRockets.size(); i++) {
             x = enemyRockets.get(i).getX();
             y = enemyRockets.get(i).getY();
             rotation = enemyRockets.get(i).getRotation();
-            if (tickFlames % 5 == 0) {
+            if (numberFrame % 5 == 0) {
                 constantState = enemyRockets.get(i).getDrawable().getConstantState();
                 if (constantState == context.getDrawable(R.drawable.rocket_enemy_1).getConstantState()) {
                     enemyRockets.get(i).setImageResource(R.drawable.rocket_enemy_2);
@@ -466,12 +466,12 @@ public class ElementMoveHelper {
      * Big rockets are never removed here. Frames cycle 1, 2, 3 every 5 ticks, and speed is 200 dp
      * per 60 calls.
      */
-    public void moveBigRocket(long tickFlames, ArrayList<ImageView> bigRocket) {
+    public void moveBigRocket(long numberFrame, ArrayList<ImageView> bigRocket) {
         for (int i = 0; i < bigRocket.size(); i++) {
             x = bigRocket.get(i).getX();
             y = bigRocket.get(i).getY();
             rotation = bigRocket.get(i).getRotation();
-            if (tickFlames % 5 == 0) {
+            if (numberFrame % 5 == 0) {
                 constantState = bigRocket.get(i).getDrawable().getConstantState();
                 if (constantState == context.getDrawable(R.drawable.big_rocket_1).getConstantState()) {
                     bigRocket.get(i).setImageResource(R.drawable.big_rocket_2);
@@ -486,12 +486,12 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveHit(long tickFlames, ArrayList<ImageView> hits,
+    public void moveHit(long numberFrame, ArrayList<ImageView> hits,
                         View layoutContainerGame) {
         for (int i = 0; i < hits.size(); i++) {
             // On every second tick the frame advances hit_1, hit_2, hit_3. A hit already on hit_3
             // is removed, so each hit shows for three even ticks.
-            if (tickFlames % 2 == 0) {
+            if (numberFrame % 2 == 0) {
                 constantState = hits.get(i).getDrawable().getConstantState();
                 if (constantState == context.getDrawable(R.drawable.hit_3).getConstantState()) {
                     ((FrameLayout) layoutContainerGame).removeView(hits.get(i));
@@ -506,11 +506,11 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveBang(long tickFlames, ArrayList<ImageView> bangs, View layoutContainerGame) {
+    public void moveBang(long numberFrame, ArrayList<ImageView> bangs, View layoutContainerGame) {
         for (int i = 0; i < bangs.size(); i++) {
             // Same scheme with six frames: bang_6 is shown for one even tick and removed on the
             // next.
-            if (tickFlames % 2 == 0) {
+            if (numberFrame % 2 == 0) {
                 constantState = bangs.get(i).getDrawable().getConstantState();
                 if (constantState == context.getDrawable(R.drawable.bang_6).getConstantState()) {
                     ((FrameLayout) layoutContainerGame).removeView(bangs.get(i));
@@ -531,11 +531,11 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveBonus(long tickFlames, ArrayList<ImageView> bonus,
+    public void moveBonus(long numberFrame, ArrayList<ImageView> bonus,
                           ArrayList<Integer> bonusTypes, View layoutContainerGame) {
         for (int i = 0; i < bonus.size(); i++) {
             y = bonus.get(i).getY();
-            if (tickFlames % 5 == 0) {
+            if (numberFrame % 5 == 0) {
                 constantState = bonus.get(i).getDrawable().getConstantState();
                 if (constantState == context.getDrawable(R.drawable.money_1).getConstantState()) {
                     bonus.get(i).setImageResource(R.drawable.money_2);
