@@ -329,7 +329,7 @@ public class ElementGenerationHelper {
      * @param enemyPlaneH        Высота врага.
      * @param enemyPlaneRot      Угол поворота врага.
      * @param typePlane          Тип врага, определяющий тип ракеты.
-     * @param numberShotInPlace  Параметр для проверки больших ракет у башен.
+     * @param currentLevel       Текущий уровень игры: с 7-го башни стреляют большими ракетами.
      * @param typeRocket         Тип стреляющего: {@code 1} — самолёт, иначе корабль или башня.
      * @return Созданный {@code ImageView} с настроенной ракетой.
      * @apiNote Позиция ракеты вычисляется тригонометрически от угла поворота врага
@@ -339,7 +339,7 @@ public class ElementGenerationHelper {
             int enemyPlaneX, int enemyPlaneY,
             int enemyPlaneW, int enemyPlaneH,
             int enemyPlaneRot,
-            int typePlane, int numberShotInPlace, int typeRocket) {
+            int typePlane, int currentLevel, int typeRocket) {
 
         ImageView rocketEnemyPlane = new ImageView(context);
         rocketEnemyPlane.setLayoutParams(
@@ -350,7 +350,7 @@ public class ElementGenerationHelper {
         // The sprite is chosen before the shooter kind, so a big rocket can come from a plane or
         // from a turret.
         if (CheckTypeEnemy.checkBigRocketBoss(typePlane)
-                || CheckTypeEnemy.checkBigRocketTurrets(typePlane, numberShotInPlace))
+                || CheckTypeEnemy.checkBigRocketTurrets(typePlane, currentLevel))
             rocketEnemyPlane.setImageResource(R.drawable.big_rocket_1);
         else
             rocketEnemyPlane.setImageResource(R.drawable.rocket_enemy_1);
@@ -518,10 +518,10 @@ public class ElementGenerationHelper {
      * Создаёт вражеский самолёт на основе текущего уровня и состояния игры.
      * Выбирает изображение и позицию противника на экране, а также начальные значения для HP и случайного значения.
      *
-     * @param currentScore       Текущий прогресс игрока, определяющий сложность.
-     * @param currentLevel       Текущий уровень игры, влияющий на HP.
+     * @param currentLevel       Текущий уровень игры, определяющий типы самолётов.
+     * @param currentDifficulty  Текущая сложность, влияющая на HP.
      * @param screenWidth        Ширина экрана.
-     * @param currentEnemyPlane  Текущий вражеский самолёт.
+     * @param playerAirplane     Самолёт игрока.
      * @param listNumberTypePlane  Список типов вражеских самолётов.
      * @param listNumberHPPlane   Список HP вражеских самолётов.
      * @param listNumberRandPlane Список случайных значений для вражеских самолётов.
@@ -529,20 +529,20 @@ public class ElementGenerationHelper {
      */
     //Создание вражеского самолёта
     public ImageView generationEnemyAirplanes(
-            int currentScore, int currentLevel, int screenWidth,
-            ImageView currentEnemyPlane,
+            int currentLevel, int currentDifficulty, int screenWidth,
+            ImageView playerAirplane,
             ArrayList<Integer> listNumberTypePlane,
             ArrayList<Integer> listNumberHPPlane,
             ArrayList<Float> listNumberRandPlane) {
 
-        type = getTypeEnemyAirplane(currentScore, currentEnemyPlane);
+        type = getTypeEnemyAirplane(currentLevel, playerAirplane);
         //Добавляем в списки новые значения для вражеского самолёта и его hp
         listNumberTypePlane.add(type);
         // The three lists grow in step, one entry each, so one index gives the type, HP and random
-        // value of the same plane. HP here is the type's base plus (level - 1), so level 3 gives
-        // base + 2.
+        // value of the same plane. HP here is the type's base plus (difficulty - 1), so difficulty
+        // 3 gives base + 2.
         listNumberHPPlane.add(
-                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentLevel - 1));
+                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentDifficulty - 1));
         listNumberRandPlane.add((float) Math.random());
 
         ImageView enemyPlane = new ImageView(context);
@@ -566,33 +566,33 @@ public class ElementGenerationHelper {
     }
 
     /**
-     * Получает тип врага исходя из текущего прогресса.
+     * Получает тип врага исходя из текущего уровня.
      * @apiNote Тип выбирается повторно, пока его изображение совпадает<br>
-     * с изображением текущего самолёта
-     * @param currentScore Прогресс игрока
-     * @param currentEnemyPlane ImageView самолёта в текущий момент
+     * с изображением самолёта игрока
+     * @param currentLevel Текущий уровень игры
+     * @param playerAirplane ImageView самолёта игрока
      * @return Случайный тип самолёта врага
      */
     //Получаем тип вражеского самолёта
-    public int getTypeEnemyAirplane(int currentScore, ImageView currentEnemyPlane) {
-        // Score 10 is treated as 9, so it stays in the 20-24 band instead of moving to a higher
+    public int getTypeEnemyAirplane(int currentLevel, ImageView playerAirplane) {
+        // Level 10 is treated as 9, so it stays in the 20-24 band instead of moving to a higher
         // one.
-        if (currentScore == 10) currentScore--;
+        if (currentLevel == 10) currentLevel--;
         while (true) {
-            // The lower bound rises by 2 on every second score step and by 3 on the others, then a
-            // random 0 to 4 is added. Score 1 gives types 0-4, score 2 gives 3-7, score 3 gives
-            // 5-9 and score 9 gives 20-24. The result is capped at the last airplane index.
+            // The lower bound rises by 2 on every second level and by 3 on the others, then a
+            // random 0 to 4 is added. Level 1 gives types 0-4, level 2 gives 3-7, level 3 gives
+            // 5-9 and level 9 gives 20-24. The result is capped at the last airplane index.
             int typePlane = Math.min((int) (
-                    (currentScore - 1) / 2 * 2 +
-                            (currentScore - 1 - (currentScore - 1) / 2) * 3 +
+                    (currentLevel - 1) / 2 * 2 +
+                            (currentLevel - 1 - (currentLevel - 1) / 2) * 3 +
                             Math.random() * 5),
                     Images.getAllAirplanes().length - 1);
 
             // Drawables loaded from the same resource share one ConstantState, so this rejects any
-            // type whose sprite matches the plane now on screen. The loop ends only once a
+            // type whose sprite matches the player's airplane. The loop ends only once a
             // different sprite is drawn.
             if (context.getDrawable(Images.getAllAirplanes()[typePlane]).getConstantState() !=
-                    currentEnemyPlane.getDrawable().getConstantState())
+                    playerAirplane.getDrawable().getConstantState())
                 return typePlane;
         }
     }
@@ -600,7 +600,7 @@ public class ElementGenerationHelper {
     /**
      * Создаёт вражеский самолёт в составе волны.
      *
-     * @param currentLevel        Текущий уровень игры, влияющий на HP.
+     * @param currentDifficulty   Текущая сложность, влияющая на HP.
      * @param numberInWave        Номер самолёта в волне.
      * @param numberWave          Номер волны.
      * @param typesPlaneInWave    Типы самолётов, доступные для волны.
@@ -610,7 +610,7 @@ public class ElementGenerationHelper {
      * @return Созданный {@code ImageView} с вражеским самолётом.
      */
     public ImageView generationEnemyAirplanesInWave(
-            int currentLevel, int numberInWave, int numberWave,
+            int currentDifficulty, int numberInWave, int numberWave,
             int[] typesPlaneInWave,
             ArrayList<Integer> listNumberTypePlane,
             ArrayList<Integer> listNumberHPPlane,
@@ -622,7 +622,7 @@ public class ElementGenerationHelper {
         //Добавляем в списки новые значения для вражеского самолёта и его hp
         listNumberTypePlane.add(type);
         listNumberHPPlane.add(
-                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentLevel - 1));
+                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentDifficulty - 1));
         listNumberRandPlane.add((float) Math.random());
 
         ImageView enemyPlane = new ImageView(context);
@@ -644,13 +644,13 @@ public class ElementGenerationHelper {
      * а также добавляет его тип и HP в соответствующие списки.
      *
      * @param level           Текущий уровень игры.
-     * @param score               Значение, добавляемое к HP босса.
+     * @param currentDifficulty    Текущая сложность, влияющая на HP босса.
      * @param screenWidth          Ширина экрана.
      * @param listNumberTypePlane  Список типов вражеских самолётов для обновления.
      * @param listNumberHPPlane    Список HP вражеских самолётов для обновления.
      * @return Созданный {@code ImageView} с настроенным боссом.
      */
-    public ImageView generationBoss(int level, int score, int screenWidth,
+    public ImageView generationBoss(int level, int currentDifficulty, int screenWidth,
                                     ArrayList<Integer> listNumberTypePlane,
                                     ArrayList<Integer> listNumberHPPlane){
         // The last ten airplane types are the bosses, one per level. With 40 types, level 1 gives
@@ -659,7 +659,7 @@ public class ElementGenerationHelper {
 
         listNumberTypePlane.add(type);
         listNumberHPPlane.add(
-                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (score - 1));
+                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentDifficulty - 1));
 
         ImageView classicBoss = new ImageView(context);
         classicBoss.setLayoutParams(
@@ -701,23 +701,23 @@ public class ElementGenerationHelper {
      * остальные – башни.
      *
      * @param currentLevel             Текущий уровень игры.
-     * @param currentScore             Значение, добавляемое к HP.
+     * @param currentDifficulty        Текущая сложность, влияющая на HP.
      * @param screenWidth              Ширина экрана.
      * @param listNumberTypePlane      Список типов врагов,
      * @param listNumberHPPlane        Список HP врагов,
-     * @param listNumberElementsInShipsAndTurrets Список элементов, от последнего из которых берётся позиция.
-     * @param listShipsAndTurretsParts Список частей вражеских кораблей и башен.
-     * @param listRockPartsInShipAndTurret Список номеров частей экрана для кораблей и башен.
+     * @param listElementsMap          Список ячеек карты, от последней из которых берётся позиция.
+     * @param listAdditionalElementsMap Список декораций карты.
+     * @param listFlagElementsMap      Список номеров частей экрана для кораблей и башен.
      * @return Массив {@code ImageView}, представляющий созданные компоненты (база и пушки),
      * или {@code null}, если создание не удалось.
      */
     public ImageView[] generationEnemyShipOrTurret(
-            int currentLevel, int currentScore, int screenWidth,
+            int currentLevel, int currentDifficulty, int screenWidth,
             ArrayList<Integer> listNumberTypePlane,
             ArrayList<Integer> listNumberHPPlane,
-            ArrayList<ImageView> listNumberElementsInShipsAndTurrets,
-            ArrayList<ImageView> listShipsAndTurretsParts,
-            ArrayList<int[]> listRockPartsInShipAndTurret) {
+            ArrayList<ImageView> listElementsMap,
+            ArrayList<ImageView> listAdditionalElementsMap,
+            ArrayList<int[]> listFlagElementsMap) {
 
         // Types 0-7 are equally likely. Types 0 and 1 are ships and types 2-7 are turrets.
         type = (int) (Math.random() * 8);
@@ -730,12 +730,12 @@ public class ElementGenerationHelper {
                 // The last mountain element supplies the reference Y and height, so both lists
                 // read here must not be empty.
                 baseShipOrTurret = generationBaseShipOrTurret(
-                        (int) listNumberElementsInShipsAndTurrets
-                                .get(listNumberElementsInShipsAndTurrets.size() - 1).getY(),
-                        listNumberElementsInShipsAndTurrets.
-                                get(listNumberElementsInShipsAndTurrets.size() - 1).getHeight(),
+                        (int) listElementsMap
+                                .get(listElementsMap.size() - 1).getY(),
+                        listElementsMap.
+                                get(listElementsMap.size() - 1).getHeight(),
                         screenWidth,
-                        listShipsAndTurretsParts, listRockPartsInShipAndTurret,
+                        listAdditionalElementsMap, listFlagElementsMap,
                         type, currentLevel, 2);
 
                 if (baseShipOrTurret != null)
@@ -745,12 +745,12 @@ public class ElementGenerationHelper {
             }
             case 1: {
                 baseShipOrTurret = generationBaseShipOrTurret(
-                        (int) listNumberElementsInShipsAndTurrets
-                                .get(listNumberElementsInShipsAndTurrets.size() - 1).getY(),
-                        listNumberElementsInShipsAndTurrets.
-                                get(listNumberElementsInShipsAndTurrets.size() - 1).getHeight(),
+                        (int) listElementsMap
+                                .get(listElementsMap.size() - 1).getY(),
+                        listElementsMap.
+                                get(listElementsMap.size() - 1).getHeight(),
                         screenWidth,
-                        listShipsAndTurretsParts, listRockPartsInShipAndTurret,
+                        listAdditionalElementsMap, listFlagElementsMap,
                         type, currentLevel, 2);
 
                 if (baseShipOrTurret != null)
@@ -762,12 +762,12 @@ public class ElementGenerationHelper {
                 // Turrets may only stand on screen parts numbered 1, while ships use parts
                 // numbered 2.
                 baseShipOrTurret = generationBaseShipOrTurret(
-                        (int) listNumberElementsInShipsAndTurrets
-                                .get(listNumberElementsInShipsAndTurrets.size() - 1).getY(),
-                        listNumberElementsInShipsAndTurrets.
-                                get(listNumberElementsInShipsAndTurrets.size() - 1).getHeight(),
+                        (int) listElementsMap
+                                .get(listElementsMap.size() - 1).getY(),
+                        listElementsMap.
+                                get(listElementsMap.size() - 1).getHeight(),
                         screenWidth,
-                        listShipsAndTurretsParts, listRockPartsInShipAndTurret,
+                        listAdditionalElementsMap, listFlagElementsMap,
                         type, currentLevel, 1);
 
                 if (baseShipOrTurret != null) {
@@ -788,7 +788,7 @@ public class ElementGenerationHelper {
             //Добавляем в списки новые значения для вражеского корабля или башни и его hp
             listNumberTypePlane.add(type);
             listNumberHPPlane.add(
-                    Constants.NUMBER_HP_ENEMY_SHIPS_AND_TURRETS[type] + (currentScore - 1));
+                    Constants.NUMBER_HP_ENEMY_SHIPS_AND_TURRETS[type] + (currentDifficulty - 1));
             // The returned array holds the base first, then one or two guns.
             if (gunShipOrGunTurret.length == 2)
                 return new ImageView[]{baseShipOrTurret, gunShipOrGunTurret[0], gunShipOrGunTurret[1]};
@@ -800,15 +800,15 @@ public class ElementGenerationHelper {
 
     /**
      * Создаёт базу корабля или башни на основе заданных параметров.<br>
-     * Настраивает изображение и позицию базы, а также проверяет коллизии с другими частями.<br>
+     * Настраивает изображение и позицию базы, а также проверяет коллизии с декорациями карты.<br>
      * Возвращает {@code null}, если последний элемент ещё недостаточно поднялся над экраном,<br>
-     * если у последнего элемента нет части с нужным номером или если база пересекается с другой частью.
+     * если у последнего элемента нет части с нужным номером или если база пересекается с декорацией.
      *
      * @param previousY                 Y-координата последнего элемента.
      * @param height                    Высота последнего элемента.
      * @param screenWidth               Ширина экрана.
-     * @param listShipsAndTurretsParts  Список частей вражеских кораблей и башен.
-     * @param listRockPartsInShipAndTurret Список номеров частей экрана для кораблей и башен.
+     * @param listAdditionalElementsMap Список декораций карты.
+     * @param listFlagElementsMap       Список номеров частей экрана для кораблей и башен.
      * @param typeShipOrTurret          Тип корабля или башни.
      * @param currentLevel              Текущий уровень игры.
      * @param partNumber                Номер части, в которой можно разместить базу.
@@ -821,8 +821,8 @@ public class ElementGenerationHelper {
             //Фактически параметры горы
             int previousY, int height, int screenWidth,
             //Сами параметры корабля или башни, уровень
-            ArrayList<ImageView> listShipsAndTurretsParts,
-            ArrayList<int[]> listRockPartsInShipAndTurret,
+            ArrayList<ImageView> listAdditionalElementsMap,
+            ArrayList<int[]> listFlagElementsMap,
             int typeShipOrTurret, int currentLevel, int partNumber) {
 
         ImageView baseAccessoryForMountainShipOrTurret = null;
@@ -833,9 +833,9 @@ public class ElementGenerationHelper {
         }
         // The first three entries of the last part array must contain partNumber. This guarantees
         // that the random search below finds a match and ends.
-        if (!(listRockPartsInShipAndTurret.get(listRockPartsInShipAndTurret.size() - 1)[0] == partNumber
-                || listRockPartsInShipAndTurret.get(listRockPartsInShipAndTurret.size() - 1)[1] == partNumber
-                || listRockPartsInShipAndTurret.get(listRockPartsInShipAndTurret.size() - 1)[2] == partNumber)) {
+        if (!(listFlagElementsMap.get(listFlagElementsMap.size() - 1)[0] == partNumber
+                || listFlagElementsMap.get(listFlagElementsMap.size() - 1)[1] == partNumber
+                || listFlagElementsMap.get(listFlagElementsMap.size() - 1)[2] == partNumber)) {
             return null;
         }
 
@@ -873,8 +873,8 @@ public class ElementGenerationHelper {
         do {
             //Выбираем случайную часть экрана с нужным номером
             x = (int) (Math.random() *
-                    listRockPartsInShipAndTurret.get(listRockPartsInShipAndTurret.size() - 1).length);
-        } while (!(listRockPartsInShipAndTurret.get(listRockPartsInShipAndTurret.size() - 1)[x] == partNumber));
+                    listFlagElementsMap.get(listFlagElementsMap.size() - 1).length);
+        } while (!(listFlagElementsMap.get(listFlagElementsMap.size() - 1)[x] == partNumber));
 
         // x picks one of three equal columns and the base goes to its centre. With width 1080,
         // screenWidth*(2x+1)/6 gives 180, 540 and 900 in integer arithmetic. The base is then
@@ -890,18 +890,18 @@ public class ElementGenerationHelper {
                         (float)
                                 (previousY + height / 2 - dpToPx(20) + Math.random() * dpToPx(40)));
 
-        // Any overlap with an existing part, meaning a result other than -1, discards the new base
-        // and returns null.
-        for (int i = 0; i < listShipsAndTurretsParts.size(); i++) {
+        // Any overlap with a decoration, meaning a result other than -1, discards the new base and
+        // returns null.
+        for (int i = 0; i < listAdditionalElementsMap.size(); i++) {
             if (elementCheckHitsHelper.checkTargetHit(
                             (int) baseAccessoryForMountainShipOrTurret.getX(),
                             (int) baseAccessoryForMountainShipOrTurret.getY(),
                             baseAccessoryForMountainShipOrTurret.getDrawable().getIntrinsicWidth(),
                             baseAccessoryForMountainShipOrTurret.getDrawable().getIntrinsicHeight(),
-                            (int) listShipsAndTurretsParts.get(i).getX(),
-                            (int) listShipsAndTurretsParts.get(i).getY(),
-                            listShipsAndTurretsParts.get(i).getWidth(),
-                            listShipsAndTurretsParts.get(i).getHeight(), i) != -1)
+                            (int) listAdditionalElementsMap.get(i).getX(),
+                            (int) listAdditionalElementsMap.get(i).getY(),
+                            listAdditionalElementsMap.get(i).getWidth(),
+                            listAdditionalElementsMap.get(i).getHeight(), i) != -1)
                 return null;
         }
         return baseAccessoryForMountainShipOrTurret;
@@ -1019,7 +1019,7 @@ public class ElementGenerationHelper {
     }
 
     public ImageView generationMiniBoss(
-            int currentLevel,
+            int currentDifficulty,
             int screenWidth,
             ArrayList<Integer> listNumberTypePlane,
             ArrayList<Integer> listNumberHPPlane,
@@ -1029,7 +1029,7 @@ public class ElementGenerationHelper {
         type = Constants.ENEMY_AIRPLANE_NUMBER_GUN.length - 10 - 1 - (int) (Math.random() * 2);
         listNumberTypePlane.add(type);
         listNumberHPPlane.add(
-                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentLevel - 1));
+                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentDifficulty - 1));
         //Для мини-босса случайное значение не задаётся
         listNumberRandPlane.add(0f);
 
@@ -1054,7 +1054,7 @@ public class ElementGenerationHelper {
     }
 
     public ImageView generationUFO(
-            int currentLevel,
+            int currentDifficulty,
             int screenWidth,
             ArrayList<Integer> listNumberTypePlane,
             ArrayList<Integer> listNumberHPPlane,
@@ -1065,7 +1065,7 @@ public class ElementGenerationHelper {
         type = Constants.ENEMY_AIRPLANE_NUMBER_GUN.length - 10 - (int) (Math.random() * 2 + 3);
         listNumberTypePlane.add(type);
         listNumberHPPlane.add(
-                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentLevel - 1));
+                (Constants.NUMBER_HP_ENEMY_AIRPLANES[type]) + (currentDifficulty - 1));
         //Для НЛО случайное значение не задаётся
         listNumberRandPlane.add(0f);
 
@@ -1120,15 +1120,16 @@ public class ElementGenerationHelper {
         return shipDestroyed;
     }
 
-    public ImageView generationBonus(ArrayList<ImageView> listNumberElementsInMountains,
+    public ImageView generationBonus(ArrayList<ImageView> listAdditionalElementsMap,
                                     ElementCheckHitsHelper elementCheckHitsHelper,
                                     ArrayList<Integer> listNumberBonuses,
                                     float xMoneyPlane, float yMoneyPlane,
-                                    int noListNumberValuesForPreviousBonus) {
+                                    int numberBonus) {
 
-        // Any non-zero flag forces type 1, which is money. Otherwise the type is 0-49: 0-42 gives
-        // money (86%), 43 gives the HP fragment (2%) and 44-49 give the plain fragment (12%).
-        if (noListNumberValuesForPreviousBonus == 0)
+        // Every bonus after the first is type 1, which is money. The first gets a type from 0-49:
+        // 0-42 gives money (86%), 43 gives the HP fragment (2%) and 44-49 give the plain fragment
+        // (12%).
+        if (numberBonus == 0)
             type = (int) (Math.random() * 50);
         else
             type = 1;
@@ -1158,7 +1159,7 @@ public class ElementGenerationHelper {
         if (elementCheckHitsHelper.getHitMountain(
                 (int) moneyPlane.getX(), (int) moneyPlane.getY(),
                 moneyPlane.getWidth(), moneyPlane.getHeight(),
-                listNumberElementsInMountains, -1) != -1)
+                listAdditionalElementsMap, -1) != -1)
             moneyPlane.setY(moneyPlane.getY() - dpToPx(100));
 
         return moneyPlane;
