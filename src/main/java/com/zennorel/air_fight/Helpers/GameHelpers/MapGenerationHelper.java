@@ -320,7 +320,7 @@ public class MapGenerationHelper {
     }
 
 
-    private ImageView getAdditionalElementMap(int widthOfTheMap, int heightMap, ArrayList<int[]> arrayPosition, ArrayList<ImageView> imageViews, ArrayList<ImageView> imageViewsAdditional, int numberMap, int heightMapElement, int elementsMap) {
+    private ImageView getAdditionalElementMap(int widthOfTheMap, int heightMap, ArrayList<int[]> arrayPosition, ArrayList<ImageView> imageViews, ArrayList<ImageView> imageViewsAdditional, int numberMap, int slot, int numberCell) {
         // A one-element array lets the anonymous listener read an index that is chosen after the
         // array is captured. A plain local would have to be effectively final.
         final int[] numberAdditionalElementMap = new int[1];
@@ -332,9 +332,9 @@ public class MapGenerationHelper {
             case 0:
             case 1:
             case 2:
-                if (arrayPosition.get(arrayPosition.size() - 1)[heightMapElement] == 1)// проверка свободно ли место для текущей стороны
+                if (arrayPosition.get(arrayPosition.size() - 1)[slot] == 1)// проверка свободно ли место для текущей стороны
                 {
-                    if (heightMapElement == 0 || heightMapElement == 2)// по краям — любой объект, в центре — только объекты с индексами 2 и более
+                    if (slot == 0 || slot == 2)// по краям — любой объект, в центре — только объекты с индексами 2 и более
                         numberAdditionalElementMap[0] = (int) (Math.random() * Images.getAdditionalElementsMap()[0].length);
                     else
                         numberAdditionalElementMap[0] = (int) (Math.random() * (Images.getAdditionalElementsMap()[0].length - 2) + 2);
@@ -364,33 +364,33 @@ public class MapGenerationHelper {
                                                 // i's third: with a width of 1080 that is 180, 540
                                                 // or 900. The mine is then shifted outward by up to
                                                 // half its width.
-                                                if (heightMapElement == 0)
-                                                    newImage.setX((float) (widthOfTheMap * (heightMapElement * 2 + 1) / 6 - (width / 2) - Math.random() * (float) width / (float) 2));
+                                                if (slot == 0)
+                                                    newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) - Math.random() * (float) width / (float) 2));
                                                 else
-                                                    newImage.setX((float) (widthOfTheMap * (heightMapElement * 2 + 1) / 6 - (width / 2) + Math.random() * (float) width / (float) 2));
+                                                    newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) + Math.random() * (float) width / (float) 2));
                                                 // Aligns the bottom of the object with the bottom of
                                                 // its cell.
-                                                newImage.setY(imageViews.get(elementsMap).getY() -
-                                                        height + imageViews.get(elementsMap).getHeight());
+                                                newImage.setY(imageViews.get(numberCell).getY() -
+                                                        height + imageViews.get(numberCell).getHeight());
 
                                                 // Slot 0 gives 0 degrees and slot 2 gives 180, which
                                                 // mirrors the image. Slot 1 never gets here, because
                                                 // the centre slot draws indices from 2 up.
-                                                newImage.setRotationY(heightMapElement * 90);
+                                                newImage.setRotationY(slot * 90);
                                                 pauseGeneration = 4;
                                             } else
                                                 newImage.setY(heightMap + dpToPx(100));
                                             break;
                                         case 1:// Руины
-                                            if (heightMapElement == 0) {// с левой стороны
+                                            if (slot == 0) {// с левой стороны
                                                 // Ruins are pushed outward from the slot centre by
                                                 // 50 dp plus up to a third of their width.
-                                                newImage.setX((float) (widthOfTheMap * (heightMapElement * 2 + 1) / 6 - (float) (width / 2) - (Math.random() * (float) width / (float) 3 + dpToPx(50))));
+                                                newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (float) (width / 2) - (Math.random() * (float) width / (float) 3 + dpToPx(50))));
                                             } else// с правой
-                                                newImage.setX((float) (widthOfTheMap * (heightMapElement * 2 + 1) / 6 - (width / 2) + (Math.random() * (float) width / (float) 3 + dpToPx(50))));
-                                            newImage.setY(imageViews.get(elementsMap).getY() -
-                                                    height + imageViews.get(elementsMap).getHeight());
-                                            newImage.setRotationY(heightMapElement * 90);// разворот объекта в зависимости от стороны
+                                                newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) + (Math.random() * (float) width / (float) 3 + dpToPx(50))));
+                                            newImage.setY(imageViews.get(numberCell).getY() -
+                                                    height + imageViews.get(numberCell).getHeight());
+                                            newImage.setRotationY(slot * 90);// разворот объекта в зависимости от стороны
                                             break;
                                         default:
                                             // (int) (Math.random() * 2) * 360 / 2 is either 0 or
@@ -399,9 +399,9 @@ public class MapGenerationHelper {
                                             // widthOfTheMap / 6 is an integer division done first,
                                             // so a width of 1080 gives 180 and slot 1 centres at
                                             // 540. The jitter spans -30 to +29 dp.
-                                            newImage.setX(widthOfTheMap / 6 * (heightMapElement * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
+                                            newImage.setX(widthOfTheMap / 6 * (slot * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
                                             // Centres the object vertically on its cell.
-                                            newImage.setY(imageViews.get(elementsMap).getY() + (imageViews.get(elementsMap).getHeight() / 2) - (height / 2));
+                                            newImage.setY(imageViews.get(numberCell).getY() + (imageViews.get(numberCell).getHeight() / 2) - (height / 2));
                                             break;
                                     }
                                 }
@@ -416,7 +416,7 @@ public class MapGenerationHelper {
             case 3:
             case 5:
             case 6:// Кусты и пень
-                if (arrayPosition.get(arrayPosition.size() - 1)[heightMapElement] == 1) {
+                if (arrayPosition.get(arrayPosition.size() - 1)[slot] == 1) {
                     numberAdditionalElementMap[0] = (int) (Math.random() * Images.getAdditionalElementsMap()[1].length);
                     newImage.setImageResource(Images.getAdditionalElementsMap()[1][numberAdditionalElementMap[0]]);
 
@@ -431,8 +431,8 @@ public class MapGenerationHelper {
                                     newImage.setRotationY((int) (Math.random() * 2) * 360 / 2);// рандомный поворот объекта
                                     // In this group and the next two, X uses the full display
                                     // width from Resources.getSystem(), not widthOfTheMap.
-                                    newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (heightMapElement * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
-                                    newImage.setY(imageViews.get(elementsMap).getY() + (imageViews.get(elementsMap).getHeight() / 2) - (height / 2));
+                                    newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (slot * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
+                                    newImage.setY(imageViews.get(numberCell).getY() + (imageViews.get(numberCell).getHeight() / 2) - (height / 2));
 
                                 }
                             });
@@ -442,7 +442,7 @@ public class MapGenerationHelper {
             case 12:
             case 9:
             case 11:// Кусты и машина
-                if (arrayPosition.get(arrayPosition.size() - 1)[heightMapElement] == 1) {
+                if (arrayPosition.get(arrayPosition.size() - 1)[slot] == 1) {
                     numberAdditionalElementMap[0] = (int) (Math.random() * Images.getAdditionalElementsMap()[2].length);
                     newImage.setImageResource(Images.getAdditionalElementsMap()[2][numberAdditionalElementMap[0]]);
 
@@ -461,22 +461,22 @@ public class MapGenerationHelper {
                                                 // The centre slot gets no sideways shift, while the
                                                 // edge slots are shifted outward by up to half the
                                                 // object's width.
-                                                if (heightMapElement == 0)//если на левой стороне
-                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (heightMapElement * 2 + 1) / 6 - (width / 2) - Math.random() * (float) width / (float) 2));
-                                                else if (heightMapElement == 2) {//если то же самое на правой стороне
-                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (heightMapElement * 2 + 1) / 6 - (width / 2) + Math.random() * (float) width / (float) 2));
+                                                if (slot == 0)//если на левой стороне
+                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2) - Math.random() * (float) width / (float) 2));
+                                                else if (slot == 2) {//если то же самое на правой стороне
+                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2) + Math.random() * (float) width / (float) 2));
                                                 } else//центральная сторона
-                                                    newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels * (heightMapElement * 2 + 1) / 6 - (width / 2));
-                                                newImage.setY(imageViews.get(elementsMap).getY() -
-                                                        height + imageViews.get(elementsMap).getHeight());
+                                                    newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2));
+                                                newImage.setY(imageViews.get(numberCell).getY() -
+                                                        height + imageViews.get(numberCell).getHeight());
                                                 newImage.setRotationY((int) (Math.random() * 2) * 360 / 2);
                                             } else
                                                 newImage.setY(Resources.getSystem().getDisplayMetrics().heightPixels + dpToPx(100));
                                             break;
                                         default:
                                             newImage.setRotationY((int) (Math.random() * 2) * 360 / 2);// рандомный поворот объекта
-                                            newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (heightMapElement * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
-                                            newImage.setY(imageViews.get(elementsMap).getY() + (imageViews.get(elementsMap).getHeight() / 2) - (height / 2));
+                                            newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (slot * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
+                                            newImage.setY(imageViews.get(numberCell).getY() + (imageViews.get(numberCell).getHeight() / 2) - (height / 2));
                                             break;
                                     }
                                 }
@@ -499,9 +499,9 @@ public class MapGenerationHelper {
                                 width = newImage.getWidth(); // Ширина объекта
                                 height = newImage.getHeight();// Высота объекта
                                 newImage.setRotationY((int) (Math.random() * 2) * 360 / 2);// рандомный поворот объекта
-                                newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels * (heightMapElement * 2 + 1) / 6 - (width / 2));
-                                newImage.setY(imageViews.get(elementsMap).getY() -
-                                        height + imageViews.get(elementsMap).getHeight());
+                                newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2));
+                                newImage.setY(imageViews.get(numberCell).getY() -
+                                        height + imageViews.get(numberCell).getHeight());
                             }
                         });
                 break;
