@@ -38,28 +38,28 @@ public class SharedPreferencesHelper {
         setInfo("Player", "current_airplane",value);
     }
 
-    public void setLevelGun(int numberLevelGun,int value){
-        setInfo("Player","airplane_"+numberLevelGun+"_level_gun",value);
+    public void setLevelGun(int numberAirplane,int value){
+        setInfo("Player","airplane_"+numberAirplane+"_level_gun",value);
     }
 
-    public void setLevelFireRate(int numberLevelFireRate,int value){
-        setInfo("Player","airplane_"+numberLevelFireRate+"_level_fire_rate",value);
+    public void setLevelFireRate(int numberAirplane,int value){
+        setInfo("Player","airplane_"+numberAirplane+"_level_fire_rate",value);
     }
 
-    public void setLevelPower(int numberLevelPower,int value){
-        setInfo("Player","airplane_"+numberLevelPower+"_level_power",value);
+    public void setLevelPower(int numberAirplane,int value){
+        setInfo("Player","airplane_"+numberAirplane+"_level_power",value);
     }
 
-    public void setBuyAirplane(int value){
-        setInfo("Player","airplane_"+value,true);
+    public void setBuyAirplane(int numberAirplane){
+        setInfo("Player","airplane_"+numberAirplane,true);
     }
 
-    public void setStage(int numberTime,int numberStage, int value) {
-        setInfo("Levels","level_"+numberTime+"_stage_"+numberStage,value);
+    public void setStage(int numberLevel,int numberStage, int value) {
+        setInfo("Levels","level_"+numberLevel+"_stage_"+numberStage,value);
     }
 
-    public void setLevel(int numberTime, int value) {
-        setInfo("Levels","level_"+numberTime,value);
+    public void setLevel(int numberLevel, int value) {
+        setInfo("Levels","level_"+numberLevel,value);
     }
 
     public void setTimeForFuel(long value) {
