@@ -187,7 +187,7 @@ public class SettingsActivity extends AppCompatActivity
 
     private void openActivity()
     {
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.facebook.com/groups/000000000000000/")));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
