@@ -261,30 +261,30 @@ public class MapActivity extends AppCompatActivity
     }
 
     //масштабирует уровень до заданного размера, а потом рекурсивно запускает обратную анимацию, пока карта этапов скрыта
-    private void animationTargetLevel(int x, float y)
+    private void animationTargetLevel(int index, float scale)
     {
         // Pulses between 0.8 and 1 scale, one second per half cycle. The next half starts only
         // while the stage map is hidden, so opening a stage map stops the level pulses after their
         // current step.
-        iVLevels[x].animate().scaleX(y).scaleY(y).setDuration(1000).setInterpolator(new LinearInterpolator()).withEndAction(() ->
+        iVLevels[index].animate().scaleX(scale).scaleY(scale).setDuration(1000).setInterpolator(new LinearInterpolator()).withEndAction(() ->
         {
             if (vFragmentMapStages.getVisibility() != View.VISIBLE)
             {
-                if (y == 0.8F) animationTargetLevel(x, 1F);
-                else animationTargetLevel(x, 0.8F);
+                if (scale == 0.8F) animationTargetLevel(index, 1F);
+                else animationTargetLevel(index, 0.8F);
             }
         }).start();
     }
 
-    private void animationTargetStage(int x, float y)
+    private void animationTargetStage(int index, float scale)
     {
         // Same pulse for stage targets, which continues only while the stage map is visible.
-        iVTargets[x].animate().scaleX(y).scaleY(y).setDuration(1000).setInterpolator(new LinearInterpolator()).withEndAction(() ->
+        iVTargets[index].animate().scaleX(scale).scaleY(scale).setDuration(1000).setInterpolator(new LinearInterpolator()).withEndAction(() ->
         {
             if (vFragmentMapStages.getVisibility() == View.VISIBLE)
             {
-                if (y == 0.8F) animationTargetStage(x, 1F);
-                else animationTargetStage(x, 0.8F);
+                if (scale == 0.8F) animationTargetStage(index, 1F);
+                else animationTargetStage(index, 0.8F);
             }
         }).start();
     }
@@ -358,10 +358,7 @@ public class MapActivity extends AppCompatActivity
                     // ad is loaded after the reward is paid.
                     mRewardedAd = null;
 
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
-
-                    sharedPreferencesHelper.setFuel(sharedPreferencesHelper.getInfoInt("Player", "fuel") + rewardAmount);
+                    sharedPreferencesHelper.setFuel(sharedPreferencesHelper.getInfoInt("Player", "fuel") + rewardItem.getAmount());
                     loadRewardedAD();
                 });
             }

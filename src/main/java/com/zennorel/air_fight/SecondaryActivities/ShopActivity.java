@@ -72,11 +72,7 @@ public class ShopActivity extends AppCompatActivity
      */
     private void loadRewardedAD()
     {
-        String adUnitId = getResources().getString(R.string.id_rewarded_ad_for_shop);
-
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        RewardedAd.load(getApplication(), adUnitId, adRequest, new RewardedAdLoadCallback()
+        RewardedAd.load(getApplication(), getResources().getString(R.string.id_rewarded_ad_for_shop), new AdRequest.Builder().build(), new RewardedAdLoadCallback()
         {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError)
@@ -259,9 +255,7 @@ public class ShopActivity extends AppCompatActivity
                                 // show the same ad again. A new ad is requested after the coins
                                 // are added.
                                 mRewardedAd = null;
-                                int rewardAmount = rewardItem.getAmount();
-                                String rewardType = rewardItem.getType();
-                                sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") + rewardAmount);
+                                sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") + rewardItem.getAmount());
                                 loadRewardedAD();
                             });
                         }

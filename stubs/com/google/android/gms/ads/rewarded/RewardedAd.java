@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (no ad network is reachable): every load answers, on the
-// main thread, with an ad; showing it grants REWARD_AMOUNT of REWARD_TYPE, then reports the ad
-// shown and dismissed.
+// main thread, with an ad; showing it grants REWARD_AMOUNT, then reports the ad shown and
+// dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public class RewardedAd {
 
     public static final int REWARD_AMOUNT = 5;
-    public static final String REWARD_TYPE = "reward";
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -33,7 +32,7 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         FullScreenContentCallback callback = fullScreenContentCallback;
-        listener.onUserEarnedReward(new RewardItem(REWARD_AMOUNT, REWARD_TYPE));
+        listener.onUserEarnedReward(new RewardItem(REWARD_AMOUNT));
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
