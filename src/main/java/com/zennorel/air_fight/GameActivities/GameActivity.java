@@ -257,11 +257,11 @@ public class GameActivity extends AppCompatActivity {
      * another in time rather than nesting. The exact float compare works because only the literals
      * 0.2f and 1f are ever passed.
      */
-    private void animationAirplaneBlinking(float f, int i) {   //Мигание делаем рекурсией
-        runOnUiThread(() -> iVPlayerAirplane.animate().alpha(f).setDuration(300).setInterpolator(new LinearInterpolator()).withEndAction(() -> {
-            if (i > 0) {
-                if (f == 0.2f) animationAirplaneBlinking(1f, i - 1);
-                else animationAirplaneBlinking(0.2f, i - 1);
+    private void animationAirplaneBlinking(float alpha, int repeats) {   //Мигание делаем рекурсией
+        runOnUiThread(() -> iVPlayerAirplane.animate().alpha(alpha).setDuration(300).setInterpolator(new LinearInterpolator()).withEndAction(() -> {
+            if (repeats > 0) {
+                if (alpha == 0.2f) animationAirplaneBlinking(1f, repeats - 1);
+                else animationAirplaneBlinking(0.2f, repeats - 1);
             }
         }).start());
     }
@@ -667,24 +667,24 @@ public class GameActivity extends AppCompatActivity {
             if (pauseGenerationEnemyAirplane-- <= 0) {  //Если пауза генерации противника уже закончилась
                 // About 20% of spawns are a wave of airplanes.
                 if (Math.random() > 0.8f) { //В 20% случаев - волна противников
-                    int[] arr = new int[3];   //Типы самолётов для волны
-                    int random;   //Случайный тип волны, диапазон зависит от сложности
+                    int[] typesPlaneInWave = new int[3];   //Типы самолётов для волны
+                    int numberWave;   //Случайный тип волны, диапазон зависит от сложности
                     // Difficulty 1 picks from the first 3 wave patterns, difficulty 2 from the
                     // first 7, difficulty 3 from all. Any other value uses pattern 0.
                     if (currentDifficulty == 1)
-                        random = (int) (Math.random() * 3);
+                        numberWave = (int) (Math.random() * 3);
                     else if (currentDifficulty == 2)
-                        random = (int) (Math.random() * 7);
+                        numberWave = (int) (Math.random() * 7);
                     else if (currentDifficulty == 3)
-                        random = (int) (Math.random() * Constants.NUMBER_AND_TYPE_ENEMY_AIRPLANE_IN_WAVE.length);
+                        numberWave = (int) (Math.random() * Constants.NUMBER_AND_TYPE_ENEMY_AIRPLANE_IN_WAVE.length);
                     else
-                        random = 0;
-                    for (int i = 0; i < arr.length; i++)
-                        arr[i] = elementGenerationHelper.getTypeEnemyAirplane(currentLevel, iVPlayerAirplane);
-                    int finalRandom = random;
+                        numberWave = 0;
+                    for (int i = 0; i < typesPlaneInWave.length; i++)
+                        typesPlaneInWave[i] = elementGenerationHelper.getTypeEnemyAirplane(currentLevel, iVPlayerAirplane);
+                    int finalNumberWave = numberWave;
                     runOnUiThread(() -> {
-                        for (int i = 0; i < Constants.NUMBER_AND_TYPE_ENEMY_AIRPLANE_IN_WAVE[finalRandom][0]; i++) { //Число самолётов в волне берём из массива
-                            ImageView imageView = elementGenerationHelper.generationEnemyAirplanesInWave(currentDifficulty, i, finalRandom, arr, typeEnemyAirplanes, numberHPEnemyAirplanes, flagShotsEnemyAirplanes);
+                        for (int i = 0; i < Constants.NUMBER_AND_TYPE_ENEMY_AIRPLANE_IN_WAVE[finalNumberWave][0]; i++) { //Число самолётов в волне берём из массива
+                            ImageView imageView = elementGenerationHelper.generationEnemyAirplanesInWave(currentDifficulty, i, finalNumberWave, typesPlaneInWave, typeEnemyAirplanes, numberHPEnemyAirplanes, flagShotsEnemyAirplanes);
                             // The generator has just appended the type and HP of this airplane, so
                             // the last index of the HP list is its index in the type list too.
                             if (CheckTypeEnemy.checkHelicopter(typeEnemyAirplanes.get(numberHPEnemyAirplanes.size() - 1)))    //Геликоптеру нужен ещё и пропеллер
@@ -694,7 +694,7 @@ public class GameActivity extends AppCompatActivity {
                             for (int j = 0; j < iVEnemyAirplanes.get(iVEnemyAirplanes.size() - 1).length; j++) { //Добавляем все части самолёта на слой
                                 ((FrameLayout) vFragmentEnemyAirplanes).addView(iVEnemyAirplanes.get(iVEnemyAirplanes.size() - 1)[j]);
                             }
-                            setPositionEnemyAirplaneInWave(i, finalRandom, iVEnemyAirplanes.get(iVEnemyAirplanes.size() - 1)[0]); //Ставим самолёт на его место в волне
+                            setPositionEnemyAirplaneInWave(i, finalNumberWave, iVEnemyAirplanes.get(iVEnemyAirplanes.size() - 1)[0]); //Ставим самолёт на его место в волне
                         }
                     });
                     // 240 frames, about 3.8 s, after a wave; a single airplane waits 60 to 149
@@ -717,22 +717,22 @@ public class GameActivity extends AppCompatActivity {
         }
     }
 
-    private void setPositionEnemyAirplaneInWave(int position, int random, ImageView imageView) {
+    private void setPositionEnemyAirplaneInWave(int position, int numberWave, ImageView imageView) {
         // The position is set in a layout listener because getWidth() is 0 until the view has been
         // laid out.
         imageView.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
             // Centred on the screen, then shifted by the wave offset. correction() scales by
             // distance_in_wave / 4: with 4 an offset stays as it is, with 6 an offset of 100 px
             // becomes 150 px.
-            imageView.setX((int) (Resources.getSystem().getDisplayMetrics().widthPixels / 2 - correction(imageView.getWidth() / 2) + correction(dpToPx(Constants.ENEMY_AIRPLANE_IN_WAVE_POSITION[random][position][0]))));
+            imageView.setX((int) (Resources.getSystem().getDisplayMetrics().widthPixels / 2 - correction(imageView.getWidth() / 2) + correction(dpToPx(Constants.ENEMY_AIRPLANE_IN_WAVE_POSITION[numberWave][position][0]))));
             // The airplane starts 100 dp above the top edge, moved by the vertical offset of its
             // place in the wave.
-            imageView.setY((int) (- dpToPx(100) + correction(dpToPx(Constants.ENEMY_AIRPLANE_IN_WAVE_POSITION[random][position][1]))));
+            imageView.setY((int) (- dpToPx(100) + correction(dpToPx(Constants.ENEMY_AIRPLANE_IN_WAVE_POSITION[numberWave][position][1]))));
         });
     }
 
-    private int correction(int k) {   //Масштаб расстояния между самолётами в волне задаётся в ресурсах (distance_in_wave)
-        return (int) ((float) k * getResources().getInteger(R.integer.distance_in_wave) / 4F);
+    private int correction(int distance) {   //Масштаб расстояния между самолётами в волне задаётся в ресурсах (distance_in_wave)
+        return (int) ((float) distance * getResources().getInteger(R.integer.distance_in_wave) / 4F);
     }
 
     private void checkGenerationEnemyShipOrTurret() {
@@ -740,9 +740,9 @@ public class GameActivity extends AppCompatActivity {
         // two on screen. The pause counts down only while all of that holds.
         if (!boss && currentLevel >= 2 && iVEnemyShipsAndTurrets.size() < 2 && pauseGenerationEnemyShipAndTurret-- == 0) {
             runOnUiThread(() -> {
-                ImageView[] arr = elementGenerationHelper.generationEnemyShipOrTurret(currentLevel, currentDifficulty, widthScreen, typeEnemyShipsAndTurrets, numberHPEnemyShipsAndTurrets, iVElementsMap, iVAdditionalElementsMap, flagElementsMap);
-                if (arr != null) {
-                    iVEnemyShipsAndTurrets.add(arr);
+                ImageView[] shipOrTurret = elementGenerationHelper.generationEnemyShipOrTurret(currentLevel, currentDifficulty, widthScreen, typeEnemyShipsAndTurrets, numberHPEnemyShipsAndTurrets, iVElementsMap, iVAdditionalElementsMap, flagElementsMap);
+                if (shipOrTurret != null) {
+                    iVEnemyShipsAndTurrets.add(shipOrTurret);
                     for (int i = 0; i < iVEnemyShipsAndTurrets.get(iVEnemyShipsAndTurrets.size() - 1).length; i++) {
                         ((FrameLayout) vFragmentEnemyShipsAndTurrets).addView(iVEnemyShipsAndTurrets.get(iVEnemyShipsAndTurrets.size() - 1)[i]);
                     }
@@ -892,9 +892,9 @@ public class GameActivity extends AppCompatActivity {
         });
     }
 
-    private int dpToPx(int i) {
+    private int dpToPx(int dp) {
         // The result is truncated: 100 dp at density 2.625 gives 262 px.
-        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     private void endGame(boolean result) {
