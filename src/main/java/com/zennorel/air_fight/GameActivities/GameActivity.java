@@ -471,8 +471,8 @@ public class GameActivity extends AppCompatActivity {
             runOnUiThread(() -> {
                 // dpToPx(60) * 4 / 60 is 4 dp per frame in integer pixels. At density 2.75 that is
                 // 165 * 4 / 60 = 11 px.
-                iVPlayerAirplane.setY((float) (iVPlayerAirplane.getY() - dpToPx(60) * 4 / 60)); //4 - скорость улёта самолёта с экрана в конце игры
-                iVPlayerPinwheel.setY((float) (iVPlayerPinwheel.getY() - dpToPx(60) * 4 / 60));
+                iVPlayerAirplane.setY(iVPlayerAirplane.getY() - dpToPx(60) * 4 / 60); //4 - скорость улёта самолёта с экрана в конце игры
+                iVPlayerPinwheel.setY(iVPlayerPinwheel.getY() - dpToPx(60) * 4 / 60);
             });
         }
     }

@@ -201,21 +201,21 @@ public class ElementGenerationHelper {
                     shotEnemyPlane.setX(
                             (float)
                                     (((enemyPlaneX + enemyPlaneW / 2
-                                            - dpToPx(5)) + sin * ((double) enemyPlaneH))));
+                                            - dpToPx(5)) + sin * enemyPlaneH)));
 
                     shotEnemyPlane.setY(
                             (float)
-                                    (((enemyPlaneY + (enemyPlaneH / 2 - dpToPx(20))) - cos * ((double) enemyPlaneH))));
+                                    (((enemyPlaneY + (enemyPlaneH / 2 - dpToPx(20))) - cos * enemyPlaneH)));
                 }
                 else {
                     shotEnemyPlane.setX(
                             (float)
                                     (((enemyPlaneX + enemyPlaneW / 2
-                                            - dpToPx(8)) + sin * ((double) enemyPlaneH))));
+                                            - dpToPx(8)) + sin * enemyPlaneH)));
 
                     shotEnemyPlane.setY(
                             (float)
-                                    (((enemyPlaneY + (enemyPlaneH / 2 - dpToPx(22))) - cos * ((double) enemyPlaneH))));
+                                    (((enemyPlaneY + (enemyPlaneH / 2 - dpToPx(22))) - cos * enemyPlaneH)));
                 }
             } else {
                 shotEnemyPlane.setImageResource(R.drawable.shot_1);

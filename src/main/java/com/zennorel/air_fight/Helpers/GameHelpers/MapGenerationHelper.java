@@ -365,9 +365,9 @@ public class MapGenerationHelper {
                                                 // or 900. The mine is then shifted outward by up to
                                                 // half its width.
                                                 if (slot == 0)
-                                                    newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) - Math.random() * (float) width / (float) 2));
+                                                    newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) - Math.random() * width / 2));
                                                 else
-                                                    newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) + Math.random() * (float) width / (float) 2));
+                                                    newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) + Math.random() * width / 2));
                                                 // Aligns the bottom of the object with the bottom of
                                                 // its cell.
                                                 newImage.setY(imageViews.get(numberCell).getY() -
@@ -385,9 +385,9 @@ public class MapGenerationHelper {
                                             if (slot == 0) {// с левой стороны
                                                 // Ruins are pushed outward from the slot centre by
                                                 // 50 dp plus up to a third of their width.
-                                                newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (float) (width / 2) - (Math.random() * (float) width / (float) 3 + dpToPx(50))));
+                                                newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) - (Math.random() * width / 3 + dpToPx(50))));
                                             } else// с правой
-                                                newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) + (Math.random() * (float) width / (float) 3 + dpToPx(50))));
+                                                newImage.setX((float) (widthOfTheMap * (slot * 2 + 1) / 6 - (width / 2) + (Math.random() * width / 3 + dpToPx(50))));
                                             newImage.setY(imageViews.get(numberCell).getY() -
                                                     height + imageViews.get(numberCell).getHeight());
                                             newImage.setRotationY(slot * 90);// разворот объекта в зависимости от стороны
@@ -399,7 +399,7 @@ public class MapGenerationHelper {
                                             // widthOfTheMap / 6 is an integer division done first,
                                             // so a width of 1080 gives 180 and slot 1 centres at
                                             // 540. The jitter spans -30 to +29 dp.
-                                            newImage.setX(widthOfTheMap / 6 * (slot * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
+                                            newImage.setX(widthOfTheMap / 6 * (slot * 2 + 1) - (width / 2) - dpToPx(30) + dpToPx((int) (Math.random() * 60)));
                                             // Centres the object vertically on its cell.
                                             newImage.setY(imageViews.get(numberCell).getY() + (imageViews.get(numberCell).getHeight() / 2) - (height / 2));
                                             break;
@@ -431,7 +431,7 @@ public class MapGenerationHelper {
                                     newImage.setRotationY((int) (Math.random() * 2) * 360 / 2);// рандомный поворот объекта
                                     // In this group and the next two, X uses the full display
                                     // width from Resources.getSystem(), not widthOfTheMap.
-                                    newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (slot * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
+                                    newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (slot * 2 + 1) - (width / 2) - dpToPx(30) + dpToPx((int) (Math.random() * 60)));
                                     newImage.setY(imageViews.get(numberCell).getY() + (imageViews.get(numberCell).getHeight() / 2) - (height / 2));
 
                                 }
@@ -462,9 +462,9 @@ public class MapGenerationHelper {
                                                 // edge slots are shifted outward by up to half the
                                                 // object's width.
                                                 if (slot == 0)//если на левой стороне
-                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2) - Math.random() * (float) width / (float) 2));
+                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2) - Math.random() * width / 2));
                                                 else if (slot == 2) {//если то же самое на правой стороне
-                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2) + Math.random() * (float) width / (float) 2));
+                                                    newImage.setX((float) (Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2) + Math.random() * width / 2));
                                                 } else//центральная сторона
                                                     newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels * (slot * 2 + 1) / 6 - (width / 2));
                                                 newImage.setY(imageViews.get(numberCell).getY() -
@@ -475,7 +475,7 @@ public class MapGenerationHelper {
                                             break;
                                         default:
                                             newImage.setRotationY((int) (Math.random() * 2) * 360 / 2);// рандомный поворот объекта
-                                            newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (slot * 2 + 1) - (width / 2) - (float) dpToPx(30) + (float) dpToPx((int) (Math.random() * 60)));
+                                            newImage.setX(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * (slot * 2 + 1) - (width / 2) - dpToPx(30) + dpToPx((int) (Math.random() * 60)));
                                             newImage.setY(imageViews.get(numberCell).getY() + (imageViews.get(numberCell).getHeight() / 2) - (height / 2));
                                             break;
                                     }
@@ -518,7 +518,7 @@ public class MapGenerationHelper {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Truncates toward zero: with a density of 2.75, 50 dp gives 137 px. The density comes
         // from the system metrics, not from context.
-        return (int) (dp * ((float) displayMetrics.density));
+        return (int) (dp * displayMetrics.density);
     }
 
 }
