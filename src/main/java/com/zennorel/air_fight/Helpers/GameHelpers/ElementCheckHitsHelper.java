@@ -277,22 +277,22 @@ public class ElementCheckHitsHelper {
         }
     }
 
-    public void checkHitForEnemyBigRocket(ElementGenerationHelper elementGenerationHelper, ArrayList<ImageView> enemyBigRockets, ArrayList<ImageView> bangs, int xAirplane,
+    public void checkHitForEnemyBigRocket(ElementGenerationHelper elementGenerationHelper, ArrayList<ImageView> enemyRockets, ArrayList<ImageView> bangs, int xAirplane,
                                        int yAirplane, int widthAirplane, int heightAirplane, View viewForBang, View viewForRockets) {
-        for (int i = 0; i < enemyBigRockets.size(); i++) {
-            x = (int) enemyBigRockets.get(i).getX();
-            y = (int) enemyBigRockets.get(i).getY();
-            width = enemyBigRockets.get(i).getWidth();
-            height = enemyBigRockets.get(i).getHeight();
+        for (int i = 0; i < enemyRockets.size(); i++) {
+            x = (int) enemyRockets.get(i).getX();
+            y = (int) enemyRockets.get(i).getY();
+            width = enemyRockets.get(i).getWidth();
+            height = enemyRockets.get(i).getHeight();
             hit = checkTargetHit(x, y, width, height, xAirplane, yAirplane, widthAirplane, heightAirplane, 0);
             if (hit != -1) {
                 soundHelper.startSound(20);
                 GameActivity.currentLevelPower = 0;
                 bangs.add(elementGenerationHelper.generationBang(
-                        enemyBigRockets.get(i).getX() - dp(25), enemyBigRockets.get(i).getY() - dp(25), dp(50), dp(50)));
+                        enemyRockets.get(i).getX() - dp(25), enemyRockets.get(i).getY() - dp(25), dp(50), dp(50)));
                 ((FrameLayout) viewForBang).addView(bangs.get(bangs.size() - 1));
-                ((FrameLayout) viewForRockets).removeView(enemyBigRockets.get(i));
-                enemyBigRockets.remove(i);
+                ((FrameLayout) viewForRockets).removeView(enemyRockets.get(i));
+                enemyRockets.remove(i);
                 i--;
             }
         }

@@ -475,26 +475,26 @@ public class ElementGenerationHelper {
      */
     //Создание ракеты-декорации, которая будет пролетать мимо
     public ImageView generationBigRocket(int screenWidth, int screenHeight) {
-        ImageView rocketEnemyPlane = new ImageView(context);
-        rocketEnemyPlane.setLayoutParams(
+        ImageView bigRocket = new ImageView(context);
+        bigRocket.setLayoutParams(
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        rocketEnemyPlane.setX(getXBigRocket(screenWidth));
+        bigRocket.setX(getXBigRocket(screenWidth));
         // Y stays between 100 dp and the screen height minus 100 dp.
-        rocketEnemyPlane.setY((float) (
+        bigRocket.setY((float) (
                 Math.random() * (screenHeight - dpToPx(200)) + dpToPx(100)));
 
-        rocketEnemyPlane.setImageResource(R.drawable.big_rocket_1);
+        bigRocket.setImageResource(R.drawable.big_rocket_1);
         // This relies on X being set above. A rocket left of the screen turns 30-90 degrees
         // clockwise, and one on the right turns the same amount counter-clockwise.
-        if (rocketEnemyPlane.getX() < 0)
-            rocketEnemyPlane.setRotation((float) (30 + Math.random() * 60));
+        if (bigRocket.getX() < 0)
+            bigRocket.setRotation((float) (30 + Math.random() * 60));
         else
-            rocketEnemyPlane.setRotation((float) (-(30 + Math.random() * 60)));
+            bigRocket.setRotation((float) (-(30 + Math.random() * 60)));
 
-        return rocketEnemyPlane;
+        return bigRocket;
     }
 
     /**
@@ -676,12 +676,12 @@ public class ElementGenerationHelper {
     }
 
     /**
-     * Создаёт ветряную мельницу-декорацию для фона.<br>
-     * Настраивает изображение мельницы.
+     * Создаёт винт вертолёта противника.<br>
+     * Настраивает изображение винта.
      *
-     * @return Созданный {@code ImageView} с мельницей.
+     * @return Созданный {@code ImageView} с винтом.
      */
-    //Создание мельницы-декорации
+    //Создание винта вертолёта
     public ImageView generationPinwheel() {
         ImageView pinwheelRound = new ImageView(context);
         pinwheelRound.setLayoutParams(

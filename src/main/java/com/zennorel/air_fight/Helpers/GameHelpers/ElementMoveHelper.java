@@ -354,27 +354,28 @@ public class ElementMoveHelper {
         }
     }
 
-    public void moveEnemyLaser(long numberFrame, ArrayList<ImageView> enemyBigLaser,
+    public void moveEnemyLaser(long numberFrame, ArrayList<ImageView> enemyShots,
                                ArrayList<ImageView[]> enemyAirplanes,
                                View layoutContainerGame,
                                ArrayList<Integer> typesEnemyAirplanes) {
         int laserIndex = 0;
-        for (int i = 0; i < enemyBigLaser.size(); i++) {
-            constantState = enemyBigLaser.get(i).getDrawable().getConstantState();
+        for (int i = 0; i < enemyShots.size(); i++) {
+            constantState = enemyShots.get(i).getDrawable().getConstantState();
             // Frames advance once every 60 ticks: laser_1, laser_2, laser_3. constantState was
             // read before the switch, so a laser that becomes laser_3 is removed on the next call.
-            // Any non-zero GameActivity.statusGame removes every laser at once.
+            // Any non-zero GameActivity.statusGame removes every enemy shot, lasers included, at
+            // once.
             if (numberFrame % 60 == 0) {
                 if (constantState == context.getDrawable(R.drawable.laser_1).getConstantState()) {
-                    enemyBigLaser.get(i).setImageResource(R.drawable.laser_2);
+                    enemyShots.get(i).setImageResource(R.drawable.laser_2);
                 } else if (constantState == context.getDrawable(R.drawable.laser_2).getConstantState()) {
-                    enemyBigLaser.get(i).setImageResource(R.drawable.laser_3);
+                    enemyShots.get(i).setImageResource(R.drawable.laser_3);
                 }
             }
             if (constantState == context.getDrawable(R.drawable.laser_3).getConstantState() ||
                     GameActivity.statusGame != 0) {
-                ((FrameLayout) layoutContainerGame).removeView(enemyBigLaser.get(i));
-                enemyBigLaser.remove(i);
+                ((FrameLayout) layoutContainerGame).removeView(enemyShots.get(i));
+                enemyShots.remove(i);
                 i--;
             } else if (constantState == context.getDrawable(R.drawable.laser_1).getConstantState() ||
                     constantState == context.getDrawable(R.drawable.laser_2).getConstantState()) {
@@ -389,9 +390,9 @@ public class ElementMoveHelper {
                 // from column 4, 5, ... of ENEMY_AIRPLANE_SHOT_POSITION for that plane's type. It
                 // is shifted 3 dp on both axes. laserIndex counts only live lasers, so the n-th
                 // live laser uses column 4 + n.
-                enemyBigLaser.get(i).setX((float) (x + width / 2 - dpToPx(3) + height / 2 *
+                enemyShots.get(i).setX((float) (x + width / 2 - dpToPx(3) + height / 2 *
                         Math.sin(Math.toRadians(rotation + Constants.ENEMY_AIRPLANE_SHOT_POSITION[typesEnemyAirplanes.get(0)][4 + laserIndex]))));
-                enemyBigLaser.get(i).setY((float) (y + height / 2 - dpToPx(3) - height / 2 *
+                enemyShots.get(i).setY((float) (y + height / 2 - dpToPx(3) - height / 2 *
                         Math.cos(Math.toRadians(rotation + Constants.ENEMY_AIRPLANE_SHOT_POSITION[typesEnemyAirplanes.get(0)][4 + laserIndex]))));
                 laserIndex++;
             }
