@@ -79,17 +79,17 @@ public class AirplaneActivity extends AppCompatActivity {
         vFragmentBuyPower = findViewById(R.id.linear_layout_buy_power);
         vFragmentBuyGun = findViewById(R.id.linear_layout_buy_gun);
         vFragmentBuyAirplane = findViewById(R.id.linear_layout_buy_airplane);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < iVAirplanes.length; i++) {
             iVAirplanes[i] = findViewById(IDs.getIdAirplanes()[i]);
             iVAirplaneBorders[i] = findViewById(IDs.getIdAirplaneBorders()[i]);
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < iVLevelsPower.length; i++) {
             iVLevelsPower[i] = findViewById(IDs.getIdLevelsPower()[i]);
         }
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < iVLevelsGun.length; i++) {
             iVLevelsGun[i] = findViewById(IDs.getIdLevelsGun()[i]);
         }
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < iVLevelsFireRate.length; i++) {
             iVLevelsFireRate[i] = findViewById(IDs.getIdLevelsFireRate()[i]);
         }
     }
@@ -113,7 +113,7 @@ public class AirplaneActivity extends AppCompatActivity {
     }
 
     private void setAllAirplanes() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < iVAirplanes.length; i++) {
             iVAirplanes[i].setImageResource(Images.getAirplanesPlayer()[i]);
             if (!sharedPreferencesHelper.getInfoBoolean("Player", "airplane_" + i)) {
                 // Unowned airplanes are drawn at half opacity.
@@ -125,7 +125,7 @@ public class AirplaneActivity extends AppCompatActivity {
     }
 
     private void setAirplane() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < iVAirplaneBorders.length; i++) {
             iVAirplaneBorders[i].setVisibility(View.GONE);
         }
         // All borders are hidden first so that only the selected airplane keeps one.
@@ -208,21 +208,21 @@ public class AirplaneActivity extends AppCompatActivity {
     private void setCharacteristics() {
         // Base power is twice the one-based airplane number; index 3 shows 8.
         tVBasePower.setText(String.valueOf((currentAirplane + 1) * 2));
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < iVLevelsPower.length; i++) {
             if (i < sharedPreferencesHelper.getInfoInt("Player", "airplane_" + currentAirplane + "_level_power")) {
                 iVLevelsPower[i].setImageResource(R.drawable.fragment_improvement_yes);
             } else {
                 iVLevelsPower[i].setImageResource(R.drawable.fragment_improvement_no);
             }
         }
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < iVLevelsGun.length; i++) {
             if (i < sharedPreferencesHelper.getInfoInt("Player", "airplane_" + currentAirplane + "_level_gun")) {
                 iVLevelsGun[i].setImageResource(R.drawable.fragment_improvement_yes);
             } else {
                 iVLevelsGun[i].setImageResource(R.drawable.fragment_improvement_no);
             }
         }
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < iVLevelsFireRate.length; i++) {
             // Fire-rate levels are only displayed here, with up to 10 indicators; nothing on this
             // screen buys them.
             if (i < sharedPreferencesHelper.getInfoInt("Player", "airplane_" + currentAirplane + "_level_fire_rate")) {
@@ -287,7 +287,7 @@ public class AirplaneActivity extends AppCompatActivity {
     }
 
     private void clickAirplanes() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < iVAirplanes.length; i++) {
             // The lambda needs an effectively final copy of the loop index.
             int finalI = i;
             iVAirplanes[i].setOnClickListener(view -> {

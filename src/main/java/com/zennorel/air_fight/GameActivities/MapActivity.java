@@ -160,13 +160,13 @@ public class MapActivity extends AppCompatActivity
         vFragmentStartGame = findViewById(R.id.fragment_start_game); vFragmentLowEnergy = findViewById(R.id.fragment_low_energy);
         vFragmentShowAdForFuel = findViewById(R.id.linear_layout_show_ad_for_fuel); vFragmentBuyFuel = findViewById(R.id.linear_layout_buy_fuel);
 
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < iVStages.length; i++)
         {
             iVStages[i] = findViewById(IDs.getIdStages()[i]);
             iVTargets[i] = findViewById(IDs.getIdTargets()[i]);
         }
 
-        for (int i = 0; i < 10; i++) iVLevels[i] = findViewById(IDs.getIdLevels()[i]);
+        for (int i = 0; i < iVLevels.length; i++) iVLevels[i] = findViewById(IDs.getIdLevels()[i]);
     }
 
     private void preparation()
@@ -208,7 +208,7 @@ public class MapActivity extends AppCompatActivity
     //метод, который отрисовывает уровни на основе информации из файла сохранений
     private void setLevels()
     {
-        for (int i = 0; i < 10; i++)
+        for (int i = 0; i < iVLevels.length; i++)
         {
             // Every level stays locked until airplane_0 is owned.
             if (sharedPreferencesHelper.getInfoBoolean("Player", "airplane_0"))
@@ -246,7 +246,7 @@ public class MapActivity extends AppCompatActivity
     //метод устанавливает на TextView выбранную сложность, а также количество бонусных очков, которые игрок можно получить
     private void setDifficulty()
     {
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < tVDifficulty.length; i++)
         {
             // currentDifficulty runs from 1 to 3, and only the matching button at index 0 to 2 is
             // highlighted.
@@ -393,7 +393,7 @@ public class MapActivity extends AppCompatActivity
 
     private void clickLevels()
     {
-        for (int i = 0; i < 10; i++)
+        for (int i = 0; i < iVLevels.length; i++)
         {
             final int slot = i;
             iVLevels[i].setOnClickListener(view ->
@@ -417,7 +417,7 @@ public class MapActivity extends AppCompatActivity
         // least one playable stage.
         if (sharedPreferencesHelper.getInfoInt("Levels", "level_" + currentLevel + "_stage_1") == 0) sharedPreferencesHelper.setStage(currentLevel, 1, 1);
 
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < iVStages.length; i++)
         {
             // Stage status uses the same codes as levels: 0 locked, 1 open (shown with a pulsing
             // target), 2 completed.
@@ -442,7 +442,7 @@ public class MapActivity extends AppCompatActivity
 
     private void clickStages()
     {
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < iVTargets.length; i++)
         {
             final int slot = i;
             iVTargets[i].setOnClickListener(view ->
@@ -467,7 +467,7 @@ public class MapActivity extends AppCompatActivity
 
     private void clickDifficulty()
     {
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < tVDifficulty.length; i++)
         {
             final int slot = i;
             tVDifficulty[i].setOnClickListener(view ->

@@ -125,9 +125,9 @@ public class ShopActivity extends AppCompatActivity
         iVAddMoney = findViewById(R.id.image_view_add_money);
         iVMenu = findViewById(R.id.image_view_menu);
         // Both ID arrays are expected to hold at least 5 entries, one per slot.
-        for(int i = 0; i < 5; i++)
+        for(int i = 0; i < vFragmentBuy.length; i++)
             vFragmentBuy[i] = findViewById((IDs.getIdButtonsBuy()[i]));
-        for(int i = 0; i < 5; i++)
+        for(int i = 0; i < tVCost.length; i++)
             tVCost[i] = findViewById((IDs.getIdCost()[i]));
 
     }
@@ -235,7 +235,7 @@ public class ShopActivity extends AppCompatActivity
 
     private void clickButtonBuy()
     {
-        for(int i = 0; i < 5; i++)
+        for(int i = 0; i < vFragmentBuy.length; i++)
         {
             // An effectively final copy is needed because the loop variable itself cannot be
             // captured by the lambda.
