@@ -144,9 +144,7 @@ public class SharedPreferencesHelper {
                     getInfoLong("Time", "time_for_fuel")) / 1800000);
             if (time > 0) {
                 setFuel(Math.min(getInfoInt("Player", "fuel") + time, 20));
-                setTimeForFuel((new Date()).getTime() -
-                        ((new Date()).getTime() -
-                                getInfoLong("Time", "time_for_fuel")) % 1800000L);
+                setTimeForFuel(getInfoLong("Time", "time_for_fuel") + time * 1800000L);
             }
         }
     }
